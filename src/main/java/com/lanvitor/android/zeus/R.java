@@ -1,0 +1,14 @@
+package com.lanvitor.android.zeus;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131689506;
+
+        private string() {
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.webview.Tower;
+
+import java.util.Map;
+
+/**
+ * Router callback for image picking that turns the result map into the tower's pick result.
+ */
+public class TowerCallback implements Callback {
+
+    private final Tower tower;
+
+    public TowerCallback(Tower tower1) {
+        this.tower = tower1;
+    }
+
+    @Override
+    public void onResult(Map map) {
+        PickImageResultHelper.setPickImageResult(this.tower, map);
+    }
+}
