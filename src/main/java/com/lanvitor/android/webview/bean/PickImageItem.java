@@ -1,0 +1,29 @@
+package com.lanvitor.android.webview.bean;
+
+/**
+ * The page's CapturePicBridge request: how many pictures in all, how many it has already, where
+ * from, and the picker ("album", "camera", or anything else for a choice).
+ */
+public class PickImageItem {
+
+    private int maxPicCount;
+    private int startNum;
+    private int from;
+    private String pickerType;
+
+    public int getMaxPicCount() {
+        return maxPicCount;
+    }
+
+    public int getStartNum() {
+        return startNum;
+    }
+
+    public int getFrom() {
+        return from;
+    }
+
+    public String getPickerType() {
+        return pickerType;
+    }
+}

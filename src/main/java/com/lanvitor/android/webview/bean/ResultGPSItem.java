@@ -1,0 +1,27 @@
+package com.lanvitor.android.webview.bean;
+
+/**
+ * The location sent back to the page (all null when none could be had).
+ */
+public class ResultGPSItem {
+
+    private String city;
+    private String province;
+    private String longitude;
+    private String latitude;
+
+    public ResultGPSItem(String city, String province, String longitude, String latitude) {
+        this.city = city;
+        this.province = province;
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+}
