@@ -1,0 +1,7 @@
+package com.lanvitor.android.sdk.naughty.util;
+
+/**
+ * Stand-in for the RN SDK's debug plugin shown in the plugin center.
+ */
+public class NaughtyPlugin {
+}
