@@ -41,12 +41,12 @@ public class TowerFragmentTest {
     }
 
     /** Plays the page's script: a Jockey event URL handed to the WebViewClient. */
-    static boolean pageSends(TowerWebView webView, String kind, int id, String json) {
+    public static boolean pageSends(TowerWebView webView, String kind, int id, String json) {
         return shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, "jockey://" + kind + "/" + id + "?" + Uri.encode(json));
     }
 
-    static String lastScript(TowerWebView webView) {
+    public static String lastScript(TowerWebView webView) {
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
