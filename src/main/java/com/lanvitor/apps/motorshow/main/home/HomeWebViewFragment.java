@@ -44,12 +44,16 @@ import com.lanvitor.sdk.webv.capture.CaptureTowerPlugin;
 import com.lanvitor.segment.DestinyRefreshLayout;
 import com.lanvitor.towerwebview.TowerWebView;
 
-import in.srain.cube.views.ptr2.PtrDefaultHandler;
-import in.srain.cube.views.ptr2.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
+
+import unnamed.HomeRefreshRunnable;
+import unnamed.HomeRetryClickListener;
+import unnamed.HomeScrollListener;
 
 /**
  * fragment of webView in index
@@ -118,7 +122,7 @@ public class HomeWebViewFragment extends Fragment {
 		bindWebBridges();
 		bindShareBridges();
 		registerForContextMenu(webFragment.getTowerWebView(getActivity()));
-		loadView.setOnRetryListener(v -> onRetryClick(v));
+		loadView.setOnRetryListener(new HomeRetryClickListener(this));
 		// Bridges are subscribed before loading, so the page can call them during its first load.
 		loadUrlIfNetworkAvailable();
 
@@ -241,12 +245,12 @@ public class HomeWebViewFragment extends Fragment {
 				}
 			}
 		});
-		titleBar.post(() -> setScrollListener());
+		titleBar.post(new HomeRefreshRunnable(this));
 	}
 
 	private void setScrollListener() {
 		webFragment.getTowerWebView(getActivity())
-				.setOnScrollListener((l, t, oldl, oldt) -> onScrollChanged(l, t, oldl, oldt));
+				.setOnScrollListener(new HomeScrollListener(this));
 	}
 
 	private void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -440,5 +444,18 @@ public class HomeWebViewFragment extends Fragment {
 		towerWebView.removeAllViews();
 		towerWebView.destroy();
 		super.onDestroy();
+	}
+
+	// Entry points for the listener classes in the unnamed package
+	public static void forwardScrollChanged(HomeWebViewFragment fragment, int l, int t, int oldl, int oldt) {
+		fragment.onScrollChanged(l, t, oldl, oldt);
+	}
+
+	public static void forwardSetScrollListener(HomeWebViewFragment fragment) {
+		fragment.setScrollListener();
+	}
+
+	public static void forwardRetryClick(HomeWebViewFragment fragment, View view) {
+		fragment.onRetryClick(view);
 	}
 }

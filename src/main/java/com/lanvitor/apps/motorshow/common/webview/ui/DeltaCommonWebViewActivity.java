@@ -51,8 +51,8 @@ import com.lanvitor.sdk.webv.capture.CaptureTowerPlugin;
 import com.lanvitor.segment.DestinyRefreshLayout;
 import com.lanvitor.towerwebview.TowerWebView;
 
-import in.srain.cube.views.ptr2.PtrDefaultHandler;
-import in.srain.cube.views.ptr2.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 
