@@ -31,7 +31,7 @@ public final class Memory {
         // An invalid key leaves the data untouched and reports PARAM_FORMAT_ERROR with an empty
         // object.
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -54,7 +54,7 @@ public final class Memory {
             }
         }
 
-        String resultStr = StorageManagerInner.generateResult(error, toFixJson);
+        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
         // The callback runs outside the lock, so callback code cannot hold up other writers.
         Router.invokeCallback(callbackId, resultStr);
     }
@@ -69,7 +69,7 @@ public final class Memory {
         // 校验key
         boolean needReturn = !StorageManagerInner.checkMultiKeys(map);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -90,7 +90,7 @@ public final class Memory {
             }
         }
 
-        String resultStr = StorageManagerInner.generateResult(error, toFixJson);
+        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
         Router.invokeCallback(callbackId, resultStr);
     }
 
@@ -104,14 +104,14 @@ public final class Memory {
         // 校验key
         boolean needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
 
         // This read is not synchronized and sees whichever snapshot was last swapped in.
         JsonElement value = StorageManagerInner.get(sJson, key);
-        String resultStr;
+        Map<String, Object> resultStr;
 
         if (value != null) {
             JsonObject resultJson = new JsonObject();
@@ -136,7 +136,7 @@ public final class Memory {
         // 校验key
         boolean needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -156,7 +156,7 @@ public final class Memory {
             }
         }
 
-        String resultStr = StorageManagerInner.generateResult(error, keyExistJson);
+        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, keyExistJson);
         Router.invokeCallback(callbackId, resultStr);
     }
 }

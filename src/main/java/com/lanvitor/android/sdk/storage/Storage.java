@@ -35,7 +35,7 @@ public final class Storage {
         // Every operation requires init to succeed first. If init fails, INNER_ERROR is returned
         // before the key is even checked.
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -43,7 +43,7 @@ public final class Storage {
         // 校验key
         needReturn = !StorageManagerInner.checkMultiKeys(map);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -68,7 +68,7 @@ public final class Storage {
             }
         }
 
-        String resultStr = StorageManagerInner.generateResult(error, toFixJson);
+        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
         Router.invokeCallback(callbackId, resultStr);
     }
 
@@ -83,7 +83,7 @@ public final class Storage {
         // 初始化
         boolean needReturn = !StorageManagerInner.init(context);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -91,7 +91,7 @@ public final class Storage {
         // 校验key
         needReturn = !StorageManagerInner.checkMultiKeys(map);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -114,7 +114,7 @@ public final class Storage {
             }
         }
 
-        String resultStr = StorageManagerInner.generateResult(error, toFixJson);
+        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
         Router.invokeCallback(callbackId, resultStr);
     }
 
@@ -129,7 +129,7 @@ public final class Storage {
         // 初始化
         boolean needReturn = !StorageManagerInner.init(context);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -137,14 +137,14 @@ public final class Storage {
         // 校验key
         needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
 
         // 取值
         JsonElement value = StorageManagerInner.get(readDefaultFile(), key);
-        String resultStr;
+        Map<String, Object> resultStr;
 
         if (value != null) {
             JsonObject resultJson = new JsonObject();
@@ -168,7 +168,7 @@ public final class Storage {
         // 初始化
         boolean needReturn = !StorageManagerInner.init(context);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -176,7 +176,7 @@ public final class Storage {
         // 校验key
         needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            String resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
             Router.invokeCallback(callbackId, resultStr);
             return;
         }
@@ -197,7 +197,7 @@ public final class Storage {
             }
         }
 
-        String resultStr = StorageManagerInner.generateResult(error, keyExistJson);
+        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, keyExistJson);
         Router.invokeCallback(callbackId, resultStr);
     }
 

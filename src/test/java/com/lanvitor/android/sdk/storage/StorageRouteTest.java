@@ -1,0 +1,87 @@
+package com.lanvitor.android.sdk.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.lanvitor.android.router.core.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageRouteTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void storageRecoversAnInterruptedWriteAndKeepsPutPatchAndDeleteInItsFile() throws Exception {
+        // A write that stopped after default.json became .bak and before the .tmp was moved in.
+        File dir = new File(context.getFilesDir(), "osp");
+        assertTrue(dir.mkdirs());
+        write(new File(dir, "default.json.bak"), "{\"kept\":{\"v\":1}}");
+        write(new File(dir, "default.json.tmp"), "{\"half");
+
+        assertEquals("{\"kept\":{\"v\":1.0}}", json(route("storage", "get", "key=kept").get("value")));
+        assertFalse(new File(dir, "default.json.tmp").exists());
+        assertFalse(new File(dir, "default.json.bak").exists());
+
+        assertEquals("", route("storage", "put", "json=" + Uri.encode(
+                "{\"user\":\"{\\\"name\\\":\\\"a\\\"}\",\"list\":\"[1]\"}")).get("error"));
+        assertEquals("", route("storage", "patch", "json=" + Uri.encode(
+                "{\"user\":\"{\\\"age\\\":2}\",\"list\":\"[2]\"}")).get("error"));
+        assertEquals("", route("storage", "delete", "key=kept").get("error"));
+        assertEquals("not_exist_error", route("storage", "delete", "key=kept").get("error"));
+        assertEquals("param_format_error", route("storage", "get", "key=user..name").get("error"));
+
+        assertEquals("{\"user.name\":\"a\"}", json(route("storage", "get", "key=user.name").get("value")));
+        assertEquals(new JsonParser().parse("{\"user\":{\"name\":\"a\",\"age\":2},\"list\":[1,2]}"),
+                new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "default.json").toPath()),
+                        StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void memoryPutsPatchesGetsAndDeletesByKeyPath() {
+        assertEquals("", route("memory", "put", "json=" + Uri.encode(
+                "{\"car\":\"{\\\"brand\\\":\\\"x\\\"}\",\"tags\":\"[\\\"a\\\"]\"}")).get("error"));
+        Map<String, Object> patched = route("memory", "patch", "json=" + Uri.encode(
+                "{\"car\":\"{\\\"brand\\\":\\\"y\\\",\\\"seats\\\":5}\",\"tags\":\"[\\\"b\\\"]\"}"));
+        assertEquals("", patched.get("error"));
+        assertEquals("{\"car\":{\"brand\":\"y\"}}", json(patched.get("value")));
+        assertEquals("{\"car\":{\"brand\":\"y\",\"seats\":5.0}}", json(route("memory", "get", "key=car").get("value")));
+        assertEquals("{\"tags\":[\"a\",\"b\"]}", json(route("memory", "get", "key=tags").get("value")));
+        assertEquals("param_format_error", route("memory", "put", "json=" + Uri.encode("{\"car.\":\"{}\"}")).get("error"));
+        assertEquals("param_format_error", route("memory", "patch", "json=" + Uri.encode("{\"car\":\"5\"}")).get("error"));
+        assertEquals("", route("memory", "delete", "key=car.brand").get("error"));
+        assertEquals("{\"car\":{\"seats\":5.0}}", json(route("memory", "get", "key=car").get("value")));
+    }
+
+    private Map<String, Object> route(String module, String method, String query) {
+        List<Map<String, Object>> results = new ArrayList<>();
+        Router.parse("delta://" + method + "/" + module + "?" + query).call(context, results::add);
+        assertEquals(1, results.size());
+        return results.get(0);
+    }
+
+    private static String json(Object value) {
+        return new Gson().toJson(value);
+    }
+
+    private static void write(File file, String text) throws Exception {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+}
