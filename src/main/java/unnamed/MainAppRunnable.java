@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lanvitor.apps.motorshow.main.MyApplication$4;
+import com.lanvitor.apps.motorshow.main.AppRNInterface;
 
 import java.util.Map;
 
@@ -20,6 +20,6 @@ public class MainAppRunnable implements Runnable {
 
     @Override
     public void run() {
-        MyApplication$4.invokeRouterCallback(this.requestCode, this.params);
+        AppRNInterface.invokeRouterCallback(this.requestCode, this.params);
     }
 }

@@ -17,6 +17,6 @@ public class MainResultCallback implements Callback {
 
     @Override
     public void onResult(Map map) {
-        MainActivity.handleRouterResult(this.activity, map);
+        MainActivity.logResult(this.activity, map);
     }
 }

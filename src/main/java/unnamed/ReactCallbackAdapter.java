@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lanvitor.android.router.core.Callback;
-import com.lanvitor.apps.motorshow.main.MyApplication$4;
+import com.lanvitor.apps.motorshow.main.AppRNInterface;
 
 import java.util.Map;
 
@@ -18,6 +18,6 @@ public class ReactCallbackAdapter implements Callback {
 
     @Override
     public void onResult(Map map) {
-        MyApplication$4.invokeJsCallback(this.reactCallback, map);
+        AppRNInterface.invokeJsCallback(this.reactCallback, map);
     }
 }

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Prefilled route only. The field can be edited before tapping, and onClick reads its
         // current text.
-        final String url = "motorshow://open/webv?url=http://172.18.96.91:8080/#/";
+        final String url = getString(R.string.main_h5_url);
         urlInput.setText(url);
         // All three buttons share this activity as listener through the Zeus delegate. onClick
         // dispatches on the view id.
