@@ -20,6 +20,7 @@ public class AutoInitParamObservable<T> {
         this.name = name;
         this.prefix = prefix;
         this.type = type;
+        resolver.addObservable(this);
     }
 
     public void setObserver(Observer<T> observer) {
