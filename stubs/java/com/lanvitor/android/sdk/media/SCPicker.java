@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.media;
 
+import com.lanvitor.android.sdk.media.core.PhoenixOption;
 import com.lanvitor.android.sdk.media.core.listener.ImageLoader;
 
 /**
@@ -12,8 +13,8 @@ public class SCPicker {
 
     protected ImageLoader imageLoader;
 
-    public static SCPicker with() {
-        return new SCPicker();
+    public static PhoenixOption with() {
+        return new PhoenixOption();
     }
 
     public SCPicker imageLoader(ImageLoader imageLoader) {
