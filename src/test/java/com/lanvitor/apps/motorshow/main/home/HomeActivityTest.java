@@ -1,0 +1,64 @@
+package com.lanvitor.apps.motorshow.main.home;
+
+import static com.lanvitor.android.webview.TowerFragmentTest.lastScript;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+
+import com.lanvitor.apps.motorshow.R;
+import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
+import com.lanvitor.towerwebview.TowerWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private HomeActivity activity;
+
+    private TowerWebView page(int position) {
+        HomeWebViewFragment fragment = (HomeWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return ((BasicWebViewFragment) fragment.getChildFragmentManager()
+                .findFragmentById(R.id.basic_webview)).getTowerWebView(activity);
+    }
+
+    @Test
+    public void tabShowsItsPageAndTellsThePageOnceItHasLoaded() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.iv_location).isSelected());
+        String[] routes = {"#/pages/index/index", "#/pages/motor-show/index", "#/pages/local-place/index",
+                "#/pages/first-show/index", "#/pages/my/index"};
+        for (int i = 0; i < routes.length; i++) {
+            assertTrue(shadowOf(page(i)).getLastLoadedUrl().endsWith(routes[i]));
+        }
+
+        TowerWebView home = page(1);
+        activity.findViewById(R.id.ll_home).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.iv_home).isSelected());
+        assertFalse(activity.findViewById(R.id.iv_location).isSelected());
+        assertNull(lastScript(home));
+
+        String url = shadowOf(home).getLastLoadedUrl();
+        shadowOf(home).getWebViewClient().onPageStarted(home, url, null);
+        shadowOf(home).getWebViewClient().onPageFinished(home, url);
+        assertEquals("Jockey.trigger(\"onShow\", 1, {})", lastScript(home));
+
+        activity.findViewById(R.id.ll_car).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        activity.findViewById(R.id.ll_home).performClick();
+        assertEquals("Jockey.trigger(\"onShow\", 2, {})", lastScript(home));
+    }
+}
