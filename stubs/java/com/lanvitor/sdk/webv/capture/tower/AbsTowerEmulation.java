@@ -12,6 +12,11 @@ import java.util.Map;
 public abstract class AbsTowerEmulation<T> {
     private final Map<String, T> towers = new HashMap<>();
 
+    /** Starts the emulation afresh: towers kept before are dropped. */
+    public void onCreate() {
+        towers.clear();
+    }
+
     public abstract void subscribe(String bridgeName, SubscribeCallback callback);
 
     public abstract void setResult(String bridgeName, Map<String, Object> result);
