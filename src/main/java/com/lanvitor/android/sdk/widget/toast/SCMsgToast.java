@@ -109,6 +109,11 @@ public class SCMsgToast {
     }
 
     private SCMsgToast setToastView(ToastView toastView) {
+        // A toast still shown is the old view: it goes before the new view takes its place.
+        if (mIsShow) {
+            mHandler.removeCallbacksAndMessages(null);
+            removeView();
+        }
         this.mToastView = toastView;
         setOnTouchListener();
         return this;
