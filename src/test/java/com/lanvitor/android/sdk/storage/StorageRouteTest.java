@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.apps.destiny.utils.RouterUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,8 +59,12 @@ public class StorageRouteTest {
 
     @Test
     public void memoryPutsPatchesGetsAndDeletesByKeyPath() {
-        assertEquals("", route("memory", "put", "json=" + Uri.encode(
-                "{\"car\":\"{\\\"brand\\\":\\\"x\\\"}\",\"tags\":\"[\\\"a\\\"]\"}")).get("error"));
+        // as a page's moduleHandler call sends it: protocol plus data
+        Map<String, Object> json = new HashMap<>();
+        json.put("car", "{\"brand\":\"x\"}");
+        json.put("tags", "[\"a\"]");
+        assertEquals("", route(RouterUtil.getRouter("delta://put/memory",
+                Collections.singletonMap("json", json))).get("error"));
         Map<String, Object> patched = route("memory", "patch", "json=" + Uri.encode(
                 "{\"car\":\"{\\\"brand\\\":\\\"y\\\",\\\"seats\\\":5}\",\"tags\":\"[\\\"b\\\"]\"}"));
         assertEquals("", patched.get("error"));
@@ -71,8 +78,12 @@ public class StorageRouteTest {
     }
 
     private Map<String, Object> route(String module, String method, String query) {
+        return route("delta://" + method + "/" + module + "?" + query);
+    }
+
+    private Map<String, Object> route(String protocol) {
         List<Map<String, Object>> results = new ArrayList<>();
-        Router.parse("delta://" + method + "/" + module + "?" + query).call(context, results::add);
+        Router.parse(protocol).call(context, results::add);
         assertEquals(1, results.size());
         return results.get(0);
     }
