@@ -8,7 +8,7 @@ public class PickImageItem {
 
     private int maxPicCount;
     private int startNum;
-    private int from;
+    private String from;
     private String pickerType;
 
     public int getMaxPicCount() {
@@ -19,7 +19,7 @@ public class PickImageItem {
         return startNum;
     }
 
-    public int getFrom() {
+    public String getFrom() {
         return from;
     }
 

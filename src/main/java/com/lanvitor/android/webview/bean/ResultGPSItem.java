@@ -6,13 +6,13 @@ package com.lanvitor.android.webview.bean;
 public class ResultGPSItem {
 
     private String city;
-    private String province;
+    private String state;
     private String longitude;
     private String latitude;
 
-    public ResultGPSItem(String city, String province, String longitude, String latitude) {
+    public ResultGPSItem(String city, String state, String longitude, String latitude) {
         this.city = city;
-        this.province = province;
+        this.state = state;
         this.longitude = longitude;
         this.latitude = latitude;
     }
