@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Settings of the H5 pages: the user agent added to the WebView's own, the cookies set for
- * white-listed hosts before each load, debugging, whether the "more" and close buttons always
+ * white-listed hosts before each load, Chrome debugging, whether the "more" and close buttons always
  * show, and the icons of "more" and "refresh". {@link Builder#installDefaultTower()} makes a
  * config the one every TowerFragment starts with.
  */
@@ -26,7 +26,6 @@ public class TowerConfig {
     private final String userAgent;
     private final LazyCookieCallback cookieCallback;
     private final boolean chromeDebug;
-    private final boolean debug;
     private final boolean alwaysShowMore;
     private final boolean alwaysShowClose;
     private final int moreIcon;
@@ -36,7 +35,6 @@ public class TowerConfig {
         userAgent = builder.userAgent;
         cookieCallback = builder.cookieCallback;
         chromeDebug = builder.chromeDebug;
-        debug = builder.debug;
         alwaysShowMore = builder.alwaysShowMore;
         alwaysShowClose = builder.alwaysShowClose;
         moreIcon = builder.moreIcon;
@@ -61,10 +59,6 @@ public class TowerConfig {
 
     public boolean isChromeDebug() {
         return chromeDebug;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     public boolean isNeedAlwaysShowMore() {
