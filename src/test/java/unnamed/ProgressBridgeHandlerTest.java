@@ -58,7 +58,7 @@ public class ProgressBridgeHandlerTest {
         assertEquals("Jockey.triggerCallback(\"1\", {\"H5JockeyVersion\":\"1\",\"platform\":\"android\"})", lastScript(webView));
 
         pageSends(webView, "event", 2, "{\"type\":\"GPSBridge\"}");
-        assertEquals("Jockey.triggerCallback(\"2\", {\"city\":\"Shanghai\",\"province\":\"Shanghai\","
+        assertEquals("Jockey.triggerCallback(\"2\", {\"city\":\"Shanghai\",\"state\":\"Shanghai\","
                 + "\"longitude\":\"121.5\",\"latitude\":\"31.2\"})", lastScript(webView));
 
         pageSends(webView, "event", 3, "{\"type\":\"MapBridge\",\"payload\":{\"keyword\":\"Expo Center\"}}");
