@@ -1,6 +1,5 @@
 package com.lanvitor.android.sdk.purescan;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -88,9 +87,6 @@ public class SGUtils {
             String[] split = DocumentsContract.getDocumentId(imageUri).split(":");
             if ("com.android.externalstorage.documents".equals(imageUri.getAuthority())) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
-            } else if ("com.android.providers.downloads.documents".equals(imageUri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(split[0]));
-                return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(imageUri.getAuthority())) {
                 return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media._ID + "=?", new String[]{split[1]});
