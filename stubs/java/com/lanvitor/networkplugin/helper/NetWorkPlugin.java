@@ -1,6 +1,12 @@
 package com.lanvitor.networkplugin.helper;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvitor.networkplugin.activity.CaptureNetActivity;
+import com.lanvitor.watchdog.service.helper.Plugin;
+import com.lanvitor.watchdog.service.helper.PluginManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,9 +18,10 @@ import okhttp3.Response;
 
 /**
  * Stand-in for the maker's network-capture debug plugin: an OkHttp interceptor that records each
- * request (method, URL, request headers, response code, time taken), shown by CaptureNetActivity.
+ * request (method, URL, request headers, response code, time taken); a click on its plugin-center
+ * entry opens CaptureNetActivity.
  */
-public class NetWorkPlugin implements Interceptor {
+public class NetWorkPlugin implements Interceptor, Plugin {
 
     private static NetWorkPlugin instance;
 
@@ -39,6 +46,20 @@ public class NetWorkPlugin implements Interceptor {
         record.code = response.code();
         record.millis = System.currentTimeMillis() - start;
         return response;
+    }
+
+    @Override
+    public void onCreate(Context context, PluginManager manager) {
+    }
+
+    @Override
+    public void onPluginClick(View view) {
+        view.getContext().startActivity(new Intent(view.getContext(), CaptureNetActivity.class));
+    }
+
+    @Override
+    public String getPluginName() {
+        return "Network";
     }
 
     public List<Record> getRecords() {

@@ -34,7 +34,8 @@ public final class Router {
     }
 
     public static IntellijCall parse(String protocol) {
-        Uri uri = Uri.parse(protocol);
+        // Uri looks a query name up in its encoded form, so the brackets of "name[]=" are encoded.
+        Uri uri = Uri.parse(protocol.replace("[]=", "%5B%5D="));
         List<String> segments = uri.getPathSegments();
         if (uri.getScheme() == null || uri.getHost() == null || segments.isEmpty()) {
             throw new IllegalArgumentException("not a route protocol: " + protocol);
