@@ -62,7 +62,9 @@ public class GPSBridgeImpl implements GPSBridge {
                             // Permission granted but no fix yet, so ask again one level deeper.
                             // Depth runs 1 to 40, so there are at most 40 requests in one chain.
                             if ((boolean) result.get("hasPermission")) {
+                                // The retry answers the page; nothing is sent before it.
                                 queryGps(context, tower, depth + 1);
+                                return;
 
                             } else {
                                 // Permission denied gives an item with all fields null, the same
