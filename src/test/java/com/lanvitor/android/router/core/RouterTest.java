@@ -4,14 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 
+import com.lanvitor.apps.motorshow.main.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,6 +59,20 @@ public class RouterTest {
         Router.removeCallback((Integer) id);
         Router.invokeCallback((Integer) id, results.get(0));
         assertEquals(1, results.size());
+    }
+
+    @Test
+    public void activityRouteStartsItsActivityWithTheQueryAsExtras() {
+        Router.start(context, "motorshow://open/MainActivity?title=T&channels[]=a&channels[]=b");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("T", started.getStringExtra("title"));
+        assertArrayEquals(new String[]{"a", "b"}, started.getStringArrayExtra("channels"));
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(activity, "motorshow://open/MainActivity");
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
