@@ -3,9 +3,9 @@ package com.lanvitor.apps.motorshow.main.user;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lanvitor.apps.motorshow.common.util.SpManager;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.AccountLogEvent;
@@ -39,19 +39,20 @@ public class UserLoginRouteTest {
                 events.add("out " + accountInfo.getToken());
             }
         });
-        SharedPreferences prefs = context.getSharedPreferences("USER", Context.MODE_PRIVATE);
+        // The code keeps the USER preferences of the application it first ran in: read them through it.
+        SpManager prefs = SpManager.getInstance();
 
         Router.start(context, "motorshow://login/motorshow?token=t1&iId=i1&userId=u1&userPhone=138&shopCode=s1");
 
-        assertEquals("t1", prefs.getString("token", null));
-        UserInfo stored = new Gson().fromJson(prefs.getString("userInfoJson", null), UserInfo.class);
+        assertEquals("t1", prefs.getString("token"));
+        UserInfo stored = new Gson().fromJson(prefs.getString("userInfoJson"), UserInfo.class);
         assertEquals(Arrays.asList("i1", "u1", "138", "s1"),
                 Arrays.asList(stored.getIid(), stored.getUserId(), stored.getUserPhone(), stored.getShopCode()));
 
         Router.start(context, "motorshow://logout/motorshow");
 
-        assertEquals("", prefs.getString("token", ""));
-        assertEquals("", prefs.getString("userInfoJson", ""));
+        assertEquals("", prefs.getString("token"));
+        assertEquals("", prefs.getString("userInfoJson"));
         assertEquals(null, UserInfoManger.getUserInfo().getUserId());
         assertEquals(Arrays.asList("in t1", "out "), events);
     }

@@ -20,10 +20,10 @@ public class PageOpeningBridgesTest {
     public void openVcAndModuleHandlerRouteThePageProtocolAndAnswerTheRoutesResult() {
         WebPage page = new WebPage();
 
-        page.sends(1, "OpenVCBridge", "{\"protocol\":\"delta://put/memory\",\"data\":{\"json\":{\"car\":\"{\\\"model\\\":\\\"A6\\\"}\"}}}");
+        page.sends(1, "OpenVCBridge", "{\"protocol\":\"delta://put/memory\",\"data\":{\"json\":{\"pageCar\":\"{\\\"model\\\":\\\"A6\\\"}\"}}}");
         assertEquals("Jockey.triggerCallback(\"1\", {\"error\":\"\",\"value\":{}})", page.lastScript());
-        page.sends(2, "moduleHandler", "{\"protocol\":\"delta://get/memory\",\"data\":{\"key\":\"car\"}}");
-        assertEquals("Jockey.triggerCallback(\"2\", {\"error\":\"\",\"value\":{\"car\":{\"model\":\"A6\"}}})",
+        page.sends(2, "moduleHandler", "{\"protocol\":\"delta://get/memory\",\"data\":{\"key\":\"pageCar\"}}");
+        assertEquals("Jockey.triggerCallback(\"2\", {\"error\":\"\",\"value\":{\"pageCar\":{\"model\":\"A6\"}}})",
                 page.lastScript());
     }
 
