@@ -21,8 +21,4 @@ public class Hades {
         Hades.extras = extras;
         Hades.launchActivity = launchActivity;
     }
-
-    public static Class<? extends Activity> getLaunchActivity() {
-        return launchActivity;
-    }
 }

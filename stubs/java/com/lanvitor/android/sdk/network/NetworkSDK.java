@@ -10,8 +10,4 @@ public class NetworkSDK {
     public static void setup(NetworkInterface networkInterface) {
         NetworkSDK.networkInterface = networkInterface;
     }
-
-    public static NetworkInterface getNetworkInterface() {
-        return networkInterface;
-    }
 }

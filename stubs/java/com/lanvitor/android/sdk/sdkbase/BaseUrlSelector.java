@@ -10,10 +10,6 @@ public class BaseUrlSelector {
         this.customUrl = customUrl;
     }
 
-    public String getBaseUrl() {
-        return customUrl;
-    }
-
     public static class Builder {
         private String customUrl;
 
