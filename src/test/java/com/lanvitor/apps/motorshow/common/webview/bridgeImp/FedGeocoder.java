@@ -1,4 +1,4 @@
-package com.lanvitor.android.sdk.map.router;
+package com.lanvitor.apps.motorshow.common.webview.bridgeImp;
 
 import android.location.Address;
 import android.location.Geocoder;
