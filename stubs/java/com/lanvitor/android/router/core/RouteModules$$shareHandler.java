@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the share SDK's route module shareHandler: open shows SharePanelActivity with the
- * given channels for the url (or shareImageURLString) and title/description when given.
+ * given channels for the url (or shareImageURLString) and title/description when given; a page's
+ * carNum (an int) rides along as the extra "carNum".
  */
 /*package*/ class RouteModules$$shareHandler extends BaseModule {
 
@@ -25,7 +26,8 @@ import java.util.Map;
                         new MethodInfo.ParamInfo("shareImageURLString", String.class, true),
                         new MethodInfo.ParamInfo("title", String.class, true),
                         new MethodInfo.ParamInfo("description", String.class, true),
-                        new MethodInfo.ParamInfo("channels", Object.class, true)}) {
+                        new MethodInfo.ParamInfo("channels", Object.class, true),
+                        new MethodInfo.ParamInfo("carNum", Integer.class, true)}) {
 
             @Override
             public Object invoke(Map<String, Object> $params) {
@@ -39,7 +41,8 @@ import java.util.Map;
                         .putExtra(SharePanelActivity.EXTRA_URL, url != null ? url : (String) $params.get("shareImageURLString"))
                         .putExtra(SharePanelActivity.EXTRA_TITLE, (String) $params.get("title"))
                         .putExtra(SharePanelActivity.EXTRA_DESCRIPTION, (String) $params.get("description"))
-                        .putExtra(SharePanelActivity.EXTRA_CHANNELS, channelArray);
+                        .putExtra(SharePanelActivity.EXTRA_CHANNELS, channelArray)
+                        .putExtra("carNum", (Integer) $params.get("carNum"));
                 if (!(context instanceof android.app.Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

@@ -11,6 +11,7 @@ import com.lanvitor.towerwebview.TowerWebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A web page activity as the app opens it, and its page's side of the bridge.
@@ -41,6 +42,12 @@ public class WebPage {
     /** The page's script answers native message id. */
     public void answers(int id, String payload) {
         TowerFragmentTest.pageSends(webView, "callback", id, "{\"payload\":" + payload + "}");
+    }
+
+    /** Robolectric's web engine lays the page out nowhere: its frame is set as the engine would. */
+    public void framed(int width, int height) {
+        ReflectionHelpers.setField(webView, "mRight", width);
+        ReflectionHelpers.setField(webView, "mBottom", height);
     }
 
     public String lastScript() {
