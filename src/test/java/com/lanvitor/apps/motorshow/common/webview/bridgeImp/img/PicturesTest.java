@@ -22,7 +22,9 @@ import com.google.gson.Gson;
 import com.jockey.JockeyHandler;
 import com.lanvitor.android.sdk.media.core.PickerActivity;
 import com.lanvitor.android.webview.Tower;
+import com.lanvitor.android.webview.bean.BrowseImageItem;
 import com.lanvitor.android.webview.bean.PickImageItem;
+import com.lanvitor.android.webview.bean.ResultBrowseImageItem;
 import com.lanvitor.android.webview.bean.ResultPickImageItem;
 import com.lanvitor.apps.motorshow.common.webview.bridgeImp.WebPage;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -152,5 +155,26 @@ public class PicturesTest {
 
         assertTrue(preview.isFinishing());
         assertEquals("Jockey.triggerCallback(\"1\", {\"index\":1})", page.lastScript());
+    }
+
+    @Test
+    public void browserPicRouteAnswersTheDeletedPicturesIndexThroughTowerResultHelper() {
+        List<Integer> callbackIds = new ArrayList<>();
+        Tower<BrowseImageItem, ResultBrowseImageItem> tower = new Tower<>(new Gson().fromJson(
+                "{\"pics\":[\"https://m.lanvitor.com/a.jpg\",\"https://m.lanvitor.com/b.jpg\"],\"index\":1,\"enableDelete\":1}",
+                BrowseImageItem.class), new JockeyHandler.OnCompletedListener() {
+            @Override
+            public void onCompleted(String data) {
+                answers.add(data);
+            }
+        });
+
+        new BrowseImgBridgeImp().defaultRouterPicBrowser(activity, tower, callbackIds);
+        PickerActivity preview = picker();
+        withText(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.finish();
+
+        assertEquals(1, callbackIds.size());
+        assertEquals(Collections.singletonList("{\"index\":1}"), answers);
     }
 }
