@@ -1,6 +1,8 @@
 package com.lanvitor.apps.motorshow.main.home;
 
 import static com.lanvitor.android.webview.TowerFragmentTest.lastScript;
+import static com.lanvitor.android.webview.TowerFragmentTest.pageSends;
+import static com.lanvitor.apps.motorshow.common.webview.ui.DeltaCommonWebViewActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,7 @@ import android.support.v4.view.ViewPager;
 
 import com.lanvitor.apps.motorshow.R;
 import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
+import com.lanvitor.segment.DestinyRefreshLayout;
 import com.lanvitor.towerwebview.TowerWebView;
 
 import org.junit.Test;
@@ -23,10 +26,13 @@ public class HomeActivityTest {
 
     private HomeActivity activity;
 
-    private TowerWebView page(int position) {
-        HomeWebViewFragment fragment = (HomeWebViewFragment) activity.getSupportFragmentManager()
+    private HomeWebViewFragment fragment(int position) {
+        return (HomeWebViewFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-        return ((BasicWebViewFragment) fragment.getChildFragmentManager()
+    }
+
+    private TowerWebView page(int position) {
+        return ((BasicWebViewFragment) fragment(position).getChildFragmentManager()
                 .findFragmentById(R.id.basic_webview)).getTowerWebView(activity);
     }
 
@@ -60,5 +66,21 @@ public class HomeActivityTest {
         assertEquals(0, pager.getCurrentItem());
         activity.findViewById(R.id.ll_home).performClick();
         assertEquals("Jockey.trigger(\"onShow\", 2, {})", lastScript(home));
+    }
+
+    @Test
+    public void pullOnlyAtTheTopOfAPageThatEnabledIt() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TowerWebView page = page(2);
+        DestinyRefreshLayout refreshLayout = fragment(2).getView().findViewById(R.id.activity_webv_refresh);
+        pageSends(page, "event", 1, "{\"type\":\"setRefreshEnable\",\"payload\":{\"show\":1}}");
+
+        page.scrollTo(0, 300);
+        pull(refreshLayout);
+        assertEquals(0, shadowOf(page).getReloadInvocations());
+
+        page.scrollTo(0, 0);
+        pull(refreshLayout);
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 }

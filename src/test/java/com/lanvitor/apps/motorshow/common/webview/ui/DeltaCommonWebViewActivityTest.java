@@ -118,8 +118,12 @@ public class DeltaCommonWebViewActivityTest {
 
         pageSends(webView, "event", 3, "{\"type\":\"SetLeftBar\",\"payload\":{\"show\":0}}");
         assertEquals(View.GONE, titleBar.getLeftItem().getVisibility());
-        pageSends(webView, "event", 4, "{\"type\":\"SetLeftBar\",\"payload\":{\"show\":1}}");
+        pageSends(webView, "event", 4, "{\"type\":\"SetLeftBar\",\"payload\":{\"show\":1,\"title\":\"关闭\"}}");
         assertEquals(View.VISIBLE, titleBar.getLeftItem().getVisibility());
+        assertEquals(R.drawable.segment_ic_navigation_close,
+                shadowOf(titleBar.getLeftItem().getItemIv().getDrawable()).getCreatedFromResId());
+        pageSends(webView, "event", 41, "{\"type\":\"ControlWebVCBridge\",\"payload\":{\"action\":\"hideBack\"}}");
+        assertEquals(View.GONE, titleBar.getLeftItem().getVisibility());
 
         pageSends(webView, "event", 5, "{\"type\":\"SetRightSubBar\",\"payload\":{\"title\":\"Share\"}}");
         assertEquals(View.VISIBLE, titleBar.getRightSubItem().getVisibility());
@@ -181,7 +185,8 @@ public class DeltaCommonWebViewActivityTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 
-    private static void pull(DestinyRefreshLayout layout) {
+    /** Drags the layout down from its top and lets go. */
+    public static void pull(DestinyRefreshLayout layout) {
         long time = android.os.SystemClock.uptimeMillis();
         float x = 100;
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
