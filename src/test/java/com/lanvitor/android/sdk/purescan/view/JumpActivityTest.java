@@ -1,7 +1,6 @@
 package com.lanvitor.android.sdk.purescan.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,13 +14,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lanvitor.android.sdk.purescan.R;
 import com.lanvitor.android.sdk.purescan.plugin.ScanPlugin;
+import com.lanvitor.apps.motorshow.common.webview.ui.DeltaCommonWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -74,17 +73,9 @@ public class JumpActivityTest {
                 .handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
     }
 
-    /** The webv route's page comes with the H5 work; until it does, the router reports the route it could not run. */
     private void assertWebvAskedFor(String url) {
         Intent intent = shadowOf(jump).getNextStartedActivity();
-        if (intent != null) {
-            assertEquals(url, intent.getStringExtra("url"));
-            return;
-        }
-        boolean asked = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Router")) {
-            asked |= item.msg.equals("route failed: webv/open");
-        }
-        assertTrue(asked);
+        assertEquals(DeltaCommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
     }
 }
