@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,11 +13,9 @@ import android.widget.Toast;
 
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Collections;
 
@@ -84,19 +80,6 @@ public class SharePanelActivity extends Activity implements View.OnClickListener
         }
         message.title = getIntent().getStringExtra(EXTRA_TITLE);
         message.description = getIntent().getStringExtra(EXTRA_DESCRIPTION);
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = channel + System.currentTimeMillis();
-        req.message = message;
-        req.scene = "SCCWechatTimeline".equals(channel) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        return WXAPIFactory.createWXAPI(this, getWechatAppId(), true).sendReq(req);
-    }
-
-    private String getWechatAppId() {
-        try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString("WECHAT_APPID");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return SingleShare.sendToWechat(this, message, "SCCWechatTimeline".equals(channel));
     }
 }

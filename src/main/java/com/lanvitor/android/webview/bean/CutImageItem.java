@@ -1,7 +1,23 @@
 package com.lanvitor.android.webview.bean;
 
 /**
- * Data of a page's bridge event, filled from its JSON by Gson and handed on as it came.
+ * The page's CutImageBridge request: the picture to crop and the size of the crop.
  */
 public class CutImageItem {
+
+    private String path;
+    private int width;
+    private int height;
+
+    public String getPath() {
+        return path;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

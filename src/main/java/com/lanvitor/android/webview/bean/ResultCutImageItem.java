@@ -1,7 +1,13 @@
 package com.lanvitor.android.webview.bean;
 
 /**
- * Data of a page's bridge event, filled from its JSON by Gson and handed on as it came.
+ * The cropped picture's file sent back to the page.
  */
 public class ResultCutImageItem {
+
+    private String path;
+
+    public ResultCutImageItem(String path) {
+        this.path = path;
+    }
 }

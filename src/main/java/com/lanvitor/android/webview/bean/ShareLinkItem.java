@@ -1,7 +1,23 @@
 package com.lanvitor.android.webview.bean;
 
 /**
- * Data of a page's bridge event, filled from its JSON by Gson and handed on as it came.
+ * The page's H5SingleShareBridge_shareLink data: the link with its title and description.
  */
 public class ShareLinkItem {
+
+    private String url;
+    private String title;
+    private String description;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -1,7 +1,15 @@
 package com.lanvitor.android.webview.bean;
 
+import java.util.List;
+
 /**
- * Data of a page's bridge event, filled from its JSON by Gson and handed on as it came.
+ * The page's H5SingleShareBridge_shareMultiImage data: the pictures to share.
  */
 public class ShareMultiImageItem {
+
+    private List<String> imageUrls;
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
 }

@@ -1,7 +1,13 @@
 package com.lanvitor.android.webview.bean;
 
 /**
- * Data of a page's bridge event, filled from its JSON by Gson and handed on as it came.
+ * The page's H5SingleShareBridge_sharePic data: the picture to share.
  */
 public class SharePicItem {
+
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -1,7 +1,13 @@
 package com.lanvitor.android.webview.bean;
 
 /**
- * Data of a page's bridge event, filled from its JSON by Gson and handed on as it came.
+ * The page's H5SingleShareBridge_shareText data: the text to share.
  */
 public class ShareTextItem {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
 }

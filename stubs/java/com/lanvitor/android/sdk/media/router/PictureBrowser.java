@@ -2,20 +2,29 @@ package com.lanvitor.android.sdk.media.router;
 
 import android.content.Context;
 
+import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.PhoenixOption;
 import com.lanvitor.android.sdk.media.core.listener.OnPickerListener;
 import com.lanvitor.android.sdk.media.core.model.MediaEntity;
+import com.lanvitor.android.webview.Tower;
+import com.lanvitor.android.webview.bean.BrowseImageItem;
+import com.lanvitor.android.webview.bean.ResultBrowseImageItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import unnamed.ListTowerCallback;
 
 /**
  * Stand-in for the maker's media SDK (picker, camera, uploader): route browserPic. Previews the
  * pictures from index, with delete when enableDelete is 1, and answers the caller with the
- * pictures left, {"pics": [...]}.
+ * pictures left, {"pics": [...]}. Route BrowsePicBridge/bridge previews a page's BrowseImageItem
+ * through route browserPic.
  */
 public class PictureBrowser {
 
@@ -44,5 +53,21 @@ public class PictureBrowser {
                     }
                 })
                 .start(context, PhoenixOption.TYPE_BROWSE);
+    }
+
+    /**
+     * The page gets the index of the picture deleted, and the route's callback id goes into
+     * routerCallBackList.
+     */
+    public static void bridge(Context context, List<Integer> routerCallBackList,
+                              Tower<BrowseImageItem, ResultBrowseImageItem> tower) {
+        BrowseImageItem item = tower.getData();
+        Map<String, Object> params = new HashMap<>();
+        params.put("pics", item.getPics().toArray(new String[0]));
+        params.put("index", item.getIndex());
+        params.put("enableDelete", item.isDeleteEnable() ? 1 : 0);
+        Object callbackId = Router.parse(RouteIntent.createWithParams("browserPic", "open", params))
+                .call(context, new ListTowerCallback(item.getPics(), tower));
+        routerCallBackList.add((Integer) callbackId);
     }
 }

@@ -11,9 +11,11 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +23,17 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jockey.JockeyHandler;
 import com.lanvitor.android.sdk.media.core.PickerActivity;
+import com.lanvitor.android.webview.TowerFragmentTest;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.bean.BrowseImageItem;
 import com.lanvitor.android.webview.bean.PickImageItem;
 import com.lanvitor.android.webview.bean.ResultBrowseImageItem;
 import com.lanvitor.android.webview.bean.ResultPickImageItem;
+import com.lanvitor.apps.motorshow.R;
 import com.lanvitor.apps.motorshow.common.webview.bridgeImp.WebPage;
+import com.lanvitor.apps.motorshow.main.home.HomeActivity;
+import com.lanvitor.fengche.android.sdk.basicwebview.BasicWebViewFragment;
+import com.lanvitor.towerwebview.TowerWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,12 +69,16 @@ public class PicturesTest {
     }
 
     private PickerActivity picker() {
-        return Robolectric.buildActivity(PickerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return picker(activity);
     }
 
-    /** Hands the picker the files as the album's answer. */
-    private void pickFromAlbum(File... files) {
-        PickerActivity picker = picker();
+    private static PickerActivity picker(Activity starter) {
+        return Robolectric.buildActivity(PickerActivity.class, shadowOf(starter).getNextStartedActivity()).setup().get();
+    }
+
+    /** Hands the picker that starter opened the files as the album's answer. */
+    private void pickFromAlbum(Activity starter, File... files) {
+        PickerActivity picker = picker(starter);
         Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         ClipData picked = ClipData.newRawUri(null, Uri.fromFile(files[0]));
@@ -89,7 +102,7 @@ public class PicturesTest {
 
         new CaptureImgBridgeImp(activity).defaultRouterCapturePic(activity,
                 tower("{\"maxPicCount\":9,\"startNum\":7,\"from\":\"h5\",\"pickerType\":\"album\"}"), callbackIds);
-        pickFromAlbum(file("a.jpg", (byte) 0), file("b.jpg", (byte) 1), file("c.jpg", (byte) 2));
+        pickFromAlbum(activity, file("a.jpg", (byte) 0), file("b.jpg", (byte) 1), file("c.jpg", (byte) 2));
 
         assertEquals(1, callbackIds.size());
         assertEquals(1, answers.size());
@@ -98,6 +111,47 @@ public class PicturesTest {
         List<?> urls = (List<?>) answer.get("urls");
         assertEquals(2, urls.size());
         assertEquals(1, Files.readAllBytes(new File((String) urls.get(1)).toPath())[0]);
+    }
+
+    @Test
+    public void aHomeTabPagePicksAndBrowsesThroughTheMediaSdksBridgeRoutes() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        TowerWebView web = ((BasicWebViewFragment) tab.getChildFragmentManager().findFragmentById(R.id.basic_webview)).getTowerWebView(home);
+
+        TowerFragmentTest.pageSends(web, "event", 1, "{\"type\":\"CapturePicBridge\",\"payload\":{\"maxPicCount\":2}}");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        File picture = file("a.jpg", (byte) 5);
+        pickFromAlbum(home, picture, file("b.jpg", (byte) 6), file("c.jpg", (byte) 7));
+        Map<?, ?> answer = new Gson().fromJson(TowerFragmentTest.lastScript(web).replaceAll("^Jockey.triggerCallback\\(\"1\", |\\)$", ""), Map.class);
+        assertEquals(2.0, answer.get("count"));
+        assertEquals(5, Files.readAllBytes(new File((String) ((List<?>) answer.get("urls")).get(0)).toPath())[0]);
+
+        TowerFragmentTest.pageSends(web, "event", 2, "{\"type\":\"BrowsePicBridge\",\"payload\":{\"pics\":[\"" + picture + "\"],\"enableDelete\":1}}");
+        withText(picker(home).getWindow().getDecorView(), "删除").performClick();
+        assertEquals("Jockey.triggerCallback(\"2\", {\"index\":0})", TowerFragmentTest.lastScript(web));
+    }
+
+    @Test
+    public void aCropAnswersTheCentreOfThePictureAtTheAskedSize() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(picture);
+        canvas.clipRect(100, 0, 300, 200);
+        canvas.drawColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "car.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        page.sends(1, "CutImageBridge", "{\"path\":\"" + file + "\",\"width\":60,\"height\":60}");
+
+        Map<?, ?> answer = new Gson().fromJson(page.lastScript().replaceAll("^Jockey.triggerCallback\\(\"1\", |\\)$", ""), Map.class);
+        Bitmap cut = BitmapFactory.decodeFile((String) answer.get("path"));
+        assertEquals(60, cut.getWidth());
+        assertEquals(60, cut.getHeight());
+        int corner = cut.getPixel(2, 2);
+        assertTrue(Color.red(corner) > 240 && Color.blue(corner) < 16);
     }
 
     private static View withText(View view, String text) {
@@ -120,7 +174,7 @@ public class PicturesTest {
         page.sends(1, "CapturePicBridge", "{\"maxPicCount\":9,\"startNum\":7}");
         Dialog sheet = ShadowDialog.getLatestDialog();
         withText(sheet.getWindow().getDecorView(), "相册").performClick();
-        pickFromAlbum(file("a.jpg", (byte) 0), file("b.jpg", (byte) 1), file("c.jpg", (byte) 2));
+        pickFromAlbum(activity, file("a.jpg", (byte) 0), file("b.jpg", (byte) 1), file("c.jpg", (byte) 2));
 
         assertFalse(sheet.isShowing());
         Map<?, ?> answer = new Gson().fromJson(page.lastScript().replaceAll("^Jockey.triggerCallback\\(\"1\", |\\)$", ""), Map.class);

@@ -3,6 +3,8 @@ package com.lanvitor.apps.motorshow.common.webview.bridgeImp.share;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -52,5 +55,18 @@ public class ShareBridgesTest {
         Bitmap saved = BitmapFactory.decodeFile((String) new Gson().fromJson(answer, Map.class).get("path"));
         assertEquals(320, saved.getWidth());
         assertEquals(400, saved.getHeight());
+    }
+
+    @Test
+    public void singleSharesCopyTheLinkOrTextAndSayWhenWechatIsMissing() {
+        ClipboardManager clipboard = (ClipboardManager) page.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        page.sends(1, "H5SingleShareBridge_shareLink", "{\"platform\":3,\"url\":\"https://m.lanvitor.com/car/7\",\"title\":\"A6L\"}");
+        assertEquals("https://m.lanvitor.com/car/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        page.sends(2, "H5SingleShareBridge_shareText", "{\"platform\":3,\"text\":\"A6L at hall 2\"}");
+        assertEquals("A6L at hall 2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        page.sends(3, "H5SingleShareBridge_shareLink", "{\"platform\":1,\"url\":\"https://m.lanvitor.com/car/7\"}");
+        assertEquals("WeChat is not available", ShadowToast.getTextOfLatestToast());
     }
 }
