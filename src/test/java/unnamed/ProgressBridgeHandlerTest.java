@@ -3,9 +3,11 @@ package unnamed;
 import static com.lanvitor.android.webview.TowerFragmentTest.lastScript;
 import static com.lanvitor.android.webview.TowerFragmentTest.pageSends;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
@@ -13,6 +15,7 @@ import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.bean.ResultGPSItem;
 import com.lanvitor.android.webview.component.OtherComponent;
+import com.lanvitor.android.webview.helper.SpfTower;
 import com.lanvitor.towerwebview.TowerWebView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,14 +70,7 @@ public class ProgressBridgeHandlerTest {
         assertEquals("geo:0,0?q=Expo%20Center", map.getDataString());
     }
 
-    @Test
-    public void downloadedH5PackageIsUnzippedAndThePageReloadedFromFiles() throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("h5/index.html"));
-            out.write("<p>local</p>".getBytes(StandardCharsets.UTF_8));
-        }
-        final byte[] body = zip.toByteArray();
+    private static HttpServer serve(byte[] body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/h5.zip", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
@@ -82,6 +79,17 @@ public class ProgressBridgeHandlerTest {
             }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void downloadedH5PackageIsUnzippedAndThePageReloadedFromFiles() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("h5/index.html"));
+            out.write("<p>local</p>".getBytes(StandardCharsets.UTF_8));
+        }
+        HttpServer server = serve(zip.toByteArray());
         try {
             fragment.loadUrl("file:///android_asset/h5/index.html");
             pageSends(webView, "event", 1, "{\"type\":\"DownLoadH5Handler\",\"payload\":{\"url\":\"http://127.0.0.1:"
@@ -94,6 +102,26 @@ public class ProgressBridgeHandlerTest {
             assertEquals(local, shadowOf(webView).getLastLoadedUrl());
             assertEquals("<p>local</p>", new String(Files.readAllBytes(
                     new File(activity.getFilesDir(), "h5/index.html").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aDownloadThatIsNoZipLeavesThePageOnlineAndLocalH5Off() throws Exception {
+        HttpServer server = serve("<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8));
+        SpfTower.getInstance(activity).setLocalH5(true);
+        SharedPreferences tower = ReflectionHelpers.getField(SpfTower.getInstance(activity), "preferences");
+        try {
+            fragment.loadUrl("file:///android_asset/h5/index.html");
+            pageSends(webView, "event", 1, "{\"type\":\"DownLoadH5Handler\",\"payload\":{\"url\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/h5.zip\"}}");
+            for (int i = 0; i < 100 && tower.getBoolean("local_h5", true); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(tower.getBoolean("local_h5", true));
+            assertEquals("file:///android_asset/h5/index.html", shadowOf(webView).getLastLoadedUrl());
         } finally {
             server.stop(0);
         }

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -95,6 +96,7 @@ public class DownloadHelper {
     private void unzip(File zipFile, File dir) throws IOException {
         String root = dir.getCanonicalPath() + File.separator;
         byte[] buffer = new byte[8192];
+        new ZipFile(zipFile).close(); // throws ZipException for a file that isn't a zip
         try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zipFile))) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {

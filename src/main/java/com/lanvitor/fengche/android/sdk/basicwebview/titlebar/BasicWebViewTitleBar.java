@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanvitor.fengche.android.sdk.basicwebview.R;
+
 /**
  * The web page's title bar: back, close, title, second right and right items in one row, drawn over
  * the custom title bar view (background and decoration) the app sets.
@@ -61,6 +63,7 @@ public class BasicWebViewTitleBar extends FrameLayout {
         row.addView(rightSubItem, new LinearLayout.LayoutParams(itemParams));
         row.addView(rightItem, new LinearLayout.LayoutParams(itemParams));
         addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showItem(leftItem, R.drawable.segment_ic_navigation_back);
         // Until a bridge sets its own click handling, the back item reports to the listener.
         leftItem.setOnClickListener(new OnClickListener() {
             @Override

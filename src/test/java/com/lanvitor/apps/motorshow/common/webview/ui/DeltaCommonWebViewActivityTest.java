@@ -141,6 +141,18 @@ public class DeltaCommonWebViewActivityTest {
     }
 
     @Test
+    public void theBackIconShowsOnOpenAndClosesAPageWithoutHistory() {
+        openByRoute(URL, "Show");
+        BasicWebViewTitleBar titleBar = activity.findViewById(R.id.activity_webv_titlebar);
+
+        assertEquals(View.VISIBLE, titleBar.getLeftItem().getVisibility());
+        assertEquals(R.drawable.segment_ic_navigation_back,
+                shadowOf(titleBar.getLeftItem().getItemIv().getDrawable()).getCreatedFromResId());
+        titleBar.getLeftItem().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backGoesBackInThePageHistoryBeforeFinishing() {
         openByRoute(URL, "Show");
         shadowOf(webView).pushEntryToHistory(URL);
