@@ -86,6 +86,11 @@ public class ProgressBridgeHandler extends FragmentEventHandler {
         getJockey().on("DownLoadH5Handler", new JockeyHandler() {
             @Override
             public void doPerform(Map<Object, Object> map, final OnCompletedListener onCompletedListener) {
+                // Only the app's own local H5 (a file:// page) may replace itself with a package.
+                String pageUrl = getFragment().getWebView(context).getUrl();
+                if (pageUrl == null || !pageUrl.startsWith("file://")) {
+                    return;
+                }
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {

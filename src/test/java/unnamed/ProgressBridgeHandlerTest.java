@@ -4,6 +4,7 @@ import static com.lanvitor.android.webview.TowerFragmentTest.lastScript;
 import static com.lanvitor.android.webview.TowerFragmentTest.pageSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -105,6 +107,14 @@ public class ProgressBridgeHandlerTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void anOnlinePageCannotDownloadAnH5Package() {
+        fragment.loadUrl("https://m.lanvitor.com/show");
+        pageSends(webView, "event", 1, "{\"type\":\"DownLoadH5Handler\",\"payload\":{\"url\":\"http://127.0.0.1:1/h5.zip\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
