@@ -59,6 +59,18 @@ public class RouterTest {
         Router.removeCallback((Integer) id);
         Router.invokeCallback((Integer) id, results.get(0));
         assertEquals(1, results.size());
+
+        File notAFolder = new File(context.getFilesDir(), "sd");
+        assertTrue(notAFolder.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        Router.parse("motorshow://open/saveImage?tempFilePath=" + Uri.encode(dataUri)).call(context, new Callback() {
+            @Override
+            public void onResult(Map<String, Object> result) {
+                results.add(result);
+            }
+        });
+        assertEquals(2, results.size());
+        assertEquals(false, results.get(1).get("success"));
     }
 
     @Test

@@ -38,14 +38,14 @@ public class SaveImageProtocol {
             // reports success false.
             String[] tokens = bytesStr.split(",");
             byte[] bytes = Base64.decode(tokens[1], Base64.DEFAULT);
-            // The name is the current Date's toString plus ".jpg", whatever the decoded format.
-            File file = new File(Environment.getExternalStorageDirectory(), new Date().toString() + ".jpg");
+            // The name is the current Date's toString, a unique number and ".jpg", whatever the
+            // decoded format.
+            File file = File.createTempFile(new Date().toString(), ".jpg", Environment.getExternalStorageDirectory());
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                 bos.write(bytes);
-            } finally {
-                notifyMediaScanner(context, file);
-                Router.invokeCallback(callBackId, Collections.singletonMap("success", true));
             }
+            notifyMediaScanner(context, file);
+            Router.invokeCallback(callBackId, Collections.singletonMap("success", true));
         } catch (Exception e) {
             e.printStackTrace();
             Router.invokeCallback(callBackId, Collections.singletonMap("success", false));
@@ -64,8 +64,7 @@ public class SaveImageProtocol {
     /* 测试代码 */
     public static void test(Context context) {
         File file = new File(Environment.getExternalStorageDirectory(), "haha.png");
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int count;
