@@ -44,16 +44,17 @@ public class BrowseImgBridgeImp implements BrowsePicBridge {
 
     private void openPicker(Context context, final Tower<BrowseImageItem, ResultBrowseImageItem> tower) {
         final BrowseImageItem item = tower.getData();
-        List<String> pics = item.getPics();
+        final List<String> pics = item.getPics();
         List<MediaEntity> mediaEntities = new ArrayList<>();
 
         // With null pics nothing is opened and no result is set.
         if (pics != null) {
-            // Only the image at index is put in the list, so index must lie within pics or get
-            // throws.
-            MediaEntity mediaEntity = new MediaEntity();
-            mediaEntity.setOnlinePath(pics.get(item.getIndex()));
-            mediaEntities.add(mediaEntity);
+            // Every image is put in the list, and the picker opens it at index.
+            for (String pic : pics) {
+                MediaEntity mediaEntity = new MediaEntity();
+                mediaEntity.setOnlinePath(pic);
+                mediaEntities.add(mediaEntity);
+            }
 
             createPicker().mediaList(mediaEntities).currentIndex(item.getIndex()).
                     enableDelete(item.isDeleteEnable()).  // picker删除关闭之后，会走success，
@@ -64,11 +65,14 @@ public class BrowseImgBridgeImp implements BrowsePicBridge {
                             if (mediaEntities == null) {
                                 return;
                             }
-                            // A non-empty list sets no result. Only an empty list reports the
-                            // original index back to the page.
-                            if (mediaEntities.size() == 0) {
-                                ResultBrowseImageItem resultBrowseImageItem = new ResultBrowseImageItem(item.getIndex());
-                                tower.setResult(resultBrowseImageItem);
+                            // The first image that is no longer in the list is the deleted one,
+                            // and its index goes back to the page. With none deleted no result is set.
+                            for (int i = 0; i < pics.size(); i++) {
+                                if (i >= mediaEntities.size() || !pics.get(i).equals(mediaEntities.get(i).getOnlinePath())) {
+                                    ResultBrowseImageItem resultBrowseImageItem = new ResultBrowseImageItem(i);
+                                    tower.setResult(resultBrowseImageItem);
+                                    return;
+                                }
                             }
                         }
 

@@ -202,12 +202,13 @@ public class PicturesTest {
 
     @Test
     public void deletingTheBrowsedPictureAnswersItsIndex() {
-        page.sends(1, "BrowsePicBridge", "{\"pics\":[\"https://m.lanvitor.com/a.jpg\",\"https://m.lanvitor.com/b.jpg\"],"
-                + "\"index\":1,\"enableDelete\":1}");
+        page.sends(1, "BrowsePicBridge", "{\"pics\":[\"https://m.lanvitor.com/a.jpg\",\"https://m.lanvitor.com/b.jpg\","
+                + "\"https://m.lanvitor.com/c.jpg\"],\"index\":1,\"enableDelete\":1}");
         PickerActivity preview = picker();
         withText(preview.getWindow().getDecorView(), "删除").performClick();
+        assertFalse(preview.isFinishing());
+        preview.finish();
 
-        assertTrue(preview.isFinishing());
         assertEquals("Jockey.triggerCallback(\"1\", {\"index\":1})", page.lastScript());
     }
 
