@@ -8,6 +8,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanvitor.apps.motorshow.R;
 
@@ -89,14 +90,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onStateClick(HomeTabView.State state) {
-        // The mapping is not in enum order: TAB_CAR is page 0 and TAB_HOME is page 1. sendOnShow
-        // does nothing until that page's first load has finished.
+        // Each tab shows the page at its enum position. sendOnShow does nothing until that page's
+        // first load has finished.
         switch (state) {
-            case TAB_CAR:
+            case TAB_HOME:
                 viewPager.setCurrentItem(0);
                 fragments.get(0).sendOnShow();
                 break;
-            case TAB_HOME:
+            case TAB_CAR:
                 viewPager.setCurrentItem(1);
                 fragments.get(1).sendOnShow();
                 break;
@@ -125,6 +126,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         public Fragment getItem(int position) {
             // Returns the instances built in initViews.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the pager shows the restored fragments, so the list keeps those.
+            HomeWebViewFragment fragment = (HomeWebViewFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -333,8 +333,8 @@ public class HomeWebViewFragment extends Fragment {
 			@Override
 			public void onPageError(@NonNull ProgressBar pBar, String url, int errorCode, String description) {
 				pBar.setVisibility(View.GONE);
-				// Pulling only happens while scrollMovable, so the refresh is completed only then.
-				if (HomeWebViewFragment.this.scrollMovable) {
+				// A running refresh ends with the load, even though the page start disabled pulling.
+				if (refreshLayout.isRefreshing()) {
 					refreshLayout.refreshComplete();
 				}
 
@@ -350,7 +350,7 @@ public class HomeWebViewFragment extends Fragment {
 					loadPending = false;
 				}
 				pBar.setVisibility(View.GONE);
-				if (HomeWebViewFragment.this.scrollMovable) {
+				if (refreshLayout.isRefreshing()) {
 					refreshLayout.refreshComplete();
 				}
 
@@ -423,6 +423,7 @@ public class HomeWebViewFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		disposables.dispose();
 		// When set, the web view is left untouched.
 		if (skipDestroy) {
 			super.onDestroy();

@@ -3,6 +3,7 @@ package com.lanvitor.apps.motorshow.main.home;
 import static com.lanvitor.android.webview.TowerFragmentTest.lastScript;
 import static com.lanvitor.android.webview.TowerFragmentTest.pageSends;
 import static com.lanvitor.apps.motorshow.common.webview.ui.DeltaCommonWebViewActivityTest.pull;
+import static com.lanvitor.apps.motorshow.common.webview.ui.DeltaCommonWebViewActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,9 +51,9 @@ public class HomeActivityTest {
             assertTrue(shadowOf(page(i)).getLastLoadedUrl().endsWith(routes[i]));
         }
 
-        TowerWebView home = page(1);
+        TowerWebView home = page(0);
         activity.findViewById(R.id.ll_home).performClick();
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.iv_home).isSelected());
         assertFalse(activity.findViewById(R.id.iv_location).isSelected());
         assertNull(lastScript(home));
@@ -63,9 +64,19 @@ public class HomeActivityTest {
         assertEquals("Jockey.trigger(\"onShow\", 1, {})", lastScript(home));
 
         activity.findViewById(R.id.ll_car).performClick();
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         activity.findViewById(R.id.ll_home).performClick();
         assertEquals("Jockey.trigger(\"onShow\", 2, {})", lastScript(home));
+    }
+
+    @Test
+    public void afterARecreationATabStillTellsItsShownPage() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        TowerWebView car = page(1);
+        shadowOf(car).getWebViewClient().onPageFinished(car, shadowOf(car).getLastLoadedUrl());
+
+        activity.findViewById(R.id.ll_car).performClick();
+        assertEquals("Jockey.trigger(\"onShow\", 2, {})", lastScript(car));
     }
 
     @Test
@@ -82,5 +93,9 @@ public class HomeActivityTest {
         page.scrollTo(0, 0);
         pull(refreshLayout);
         assertEquals(1, shadowOf(page).getReloadInvocations());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        settle();
+        assertFalse(refreshLayout.isRefreshing());
     }
 }

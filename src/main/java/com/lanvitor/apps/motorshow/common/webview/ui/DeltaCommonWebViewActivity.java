@@ -392,7 +392,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
                     loadPending = false;
                 }
                 progressBar.setVisibility(View.GONE);
-                if (pullEnabled) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.refreshComplete();
                 }
 
@@ -402,7 +402,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
             @Override
             public void onPageError(@NonNull ProgressBar progressBar, String s, int i, String s1) {
                 progressBar.setVisibility(View.GONE);
-                if (pullEnabled) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.refreshComplete();
                 }
             }
@@ -431,6 +431,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
 
     @Override
     public void onDestroy() {
+        disposables.dispose();
         if (webViewBroken) {
             super.onDestroy();
             return;

@@ -11,12 +11,14 @@ import com.lanvitor.towerwebview.TowerWebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A web page activity as the app opens it, and its page's side of the bridge.
  */
 public class WebPage {
+    public final ActivityController<DeltaCommonWebViewActivity> controller;
     public final DeltaCommonWebViewActivity activity;
     public final BasicWebViewFragment fragment;
     public final TowerWebView webView;
@@ -24,7 +26,8 @@ public class WebPage {
     public WebPage(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeltaCommonWebViewActivity.class)
                 .putExtra(TowerFragment.EXTRA_URL, "https://m.lanvitor.com/show").putExtras(extras);
-        activity = Robolectric.buildActivity(DeltaCommonWebViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DeltaCommonWebViewActivity.class, intent).setup();
+        activity = controller.get();
         fragment = (BasicWebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.basic_webview);
         webView = fragment.getTowerWebView(activity);
     }

@@ -174,8 +174,10 @@ public class DeltaCommonWebViewActivityTest {
         pageSends(webView, "event", 1, "{\"type\":\"setRefreshEnable\",\"payload\":{\"show\":1}}");
         pull(refreshLayout);
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, URL, null);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, URL);
         settle();
+        assertFalse(refreshLayout.isRefreshing());
 
         pageSends(webView, "event", 2, "{\"type\":\"setRefreshEnable\",\"payload\":{\"show\":1,\"refreshPage\":1}}");
         pull(refreshLayout);
@@ -210,7 +212,7 @@ public class DeltaCommonWebViewActivityTest {
     }
 
     /** The refresh header scrolls on a Scroller that reposts itself: the clock moves between its steps. */
-    private static void settle() {
+    public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));

@@ -1,6 +1,7 @@
 package com.lanvitor.apps.motorshow.common.webview.bridgeImp.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -13,6 +14,9 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.lanvitor.android.sdk.pureshare.SharePanelActivity;
 import com.lanvitor.apps.motorshow.common.webview.bridgeImp.WebPage;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,20 @@ public class ShareBridgesTest {
         Bitmap saved = BitmapFactory.decodeFile((String) new Gson().fromJson(answer, Map.class).get("path"));
         assertEquals(320, saved.getWidth());
         assertEquals(400, saved.getHeight());
+    }
+
+    @Test
+    public void aLongImageSavedAfterThePageClosedIsNotAnswered() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            page.framed(320, 400);
+            page.sends(1, "shareLongImage", "{}");
+            page.controller.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(page.lastScript());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
