@@ -34,8 +34,8 @@ public class AppRNInterface extends RNManager.Interface {
 	}
 
 	/**
-	 * Any exception from parsing or calling the route is logged and swallowed. In that case
-	 * nothing here invokes the JS callback.
+	 * Any exception from parsing or calling the route is logged, and the JS callback gets it as
+	 * its error argument.
 	 */
 	private static void routeProtocol(String data, Activity currentActivity, final Callback resultCallback) {
 		try {
@@ -43,6 +43,7 @@ public class AppRNInterface extends RNManager.Interface {
 			Router.parse(data).call(currentActivity, callbackAdapter);
 		} catch (Exception e) {
 			e.printStackTrace();
+			resultCallback.invoke(e.toString());
 		}
 
 	}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.naughty.RNHostActivity;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +58,24 @@ public class AppRNInterfaceTest {
         Map<String, Object> result = ((WritableMap) answers.get(0)[1]).toHashMap();
         assertEquals("carList", result.get("module"));
         assertEquals(3, ((WritableMap) result.get("props")).toHashMap().get("id"));
+    }
+
+    @Test
+    public void longsAndFloatsInAListReachJsAsTheyDoInAMap() {
+        final List<Object[]> answers = new ArrayList<>();
+        Map<String, Object> data = new HashMap<>();
+        data.put("id", 5L);
+        data.put("ids", Arrays.asList(5L, 1.5f));
+        AppRNInterface.invokeJsCallback(new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answers.add(args);
+            }
+        }, data);
+
+        Map<String, Object> sent = ((WritableMap) answers.get(0)[1]).toHashMap();
+        assertEquals(5.0, sent.get("id"));
+        assertEquals(Arrays.asList(5.0, 1.5), ((WritableArray) sent.get("ids")).toArrayList());
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Converts Java values into React Native bridge maps and arrays. Strings, Booleans, Doubles,
  * Integers and null are written directly. Arrays, collections and maps recurse. Any other value
- * inside a map is converted through Gson.
+ * inside a map, a list or an array is converted through Gson.
  */
 public class RNUtil {
 
@@ -192,7 +192,7 @@ public class RNUtil {
     }
 
     /**
-     * Unlike putObject, unsupported element types are not passed through Gson.
+     * Follows the same rules as putObject but appends to the array instead of putting under a key.
      */
     private static void pushObject(WritableArray array, Object object) {
         if (object instanceof String) {
@@ -217,8 +217,8 @@ public class RNUtil {
         } else if (object instanceof Map) {
             array.pushMap(toWritableMap((Map<String, ?>) object));
         } else {
-            // A Long, a Float or a plain bean inside a list or array ends up here.
-            throw new IllegalArgumentException();
+            // 再解析为json objcet或json array
+            pushJsonElement(array, gson.toJsonTree(object));
         }
     }
 }
