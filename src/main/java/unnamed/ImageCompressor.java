@@ -25,7 +25,7 @@ public class ImageCompressor {
      * @param uri     图片地址Uri
      * @param w       设置的宽度
      * @param h       设置的高度
-     * @return bitmap
+     * @return bitmap, or null when the picture can't be decoded or scaled
      */
     public static Bitmap scaleBitmap(Context context, Uri uri, float w, float h) {
         String filePath = FileUtil.getFilePath(context, uri);
@@ -60,12 +60,18 @@ public class ImageCompressor {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        if (bitmap == null) {
+            return null;
+        }
 
         Bitmap scaledBitmap = null;
         try {
             scaledBitmap = Bitmap.createBitmap(actualW, actualH, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+        }
+        if (scaledBitmap == null) {
+            return null;
         }
 
         float ratioX = actualW / (float) opts.outWidth;
@@ -112,16 +118,21 @@ public class ImageCompressor {
      * @param compressFormat  压缩的格式
      * @param quality         压缩的质量 0-100的
      * @param destinationPath 压缩后图片保存的位置
-     * @return 压缩后的图片
+     * @return 压缩后的图片, or null when it can't be decoded or written
      */
     public static File compressToFile(Context context, Uri uri, float w, float h, Bitmap.CompressFormat compressFormat, int quality, String destinationPath) {
         String filePath = getOutputPath(context, destinationPath, uri, compressFormat.name().toLowerCase());
         FileOutputStream fileOutputStream = null;
         try {
+            Bitmap bitmap = scaleBitmap(context, uri, w, h);
+            if (bitmap == null) {
+                return null;
+            }
             fileOutputStream = new FileOutputStream(filePath);
-            scaleBitmap(context, uri, w, h).compress(compressFormat, quality, fileOutputStream);
+            bitmap.compress(compressFormat, quality, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (fileOutputStream != null) {

@@ -1,6 +1,7 @@
 package com.lanvitor.apps.destiny.utils.compressor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,5 +40,9 @@ public class CompressorTest {
         assertEquals(459, compressed.getHeight());
         int pixel = compressed.getPixel(306, 230);
         assertTrue(Math.abs(((pixel >> 16) & 0xFF) - 0x33) < 8 && Math.abs((pixel & 0xFF) - 0xCC) < 8);
+
+        File notAPicture = new File(app.getFilesDir(), "notes.jpg");
+        Files.write(notAPicture.toPath(), "no picture".getBytes());
+        assertNull(Compressor.getDefault(app).compressToFile(notAPicture));
     }
 }
