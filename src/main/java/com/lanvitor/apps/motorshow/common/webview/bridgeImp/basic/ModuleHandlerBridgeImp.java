@@ -9,6 +9,7 @@ import com.lanvitor.android.webview.Tower;
 import com.lanvitor.apps.destiny.utils.RouterUtil;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.vc.ModuleHandlerBridge;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -31,14 +32,15 @@ public class ModuleHandlerBridgeImp implements ModuleHandlerBridge {
                 }
             });
 
-            // Only an Integer return is recorded in callbackIds. A failure while routing is just
-            // printed, and the page gets no result.
+            // Only an Integer return is recorded in callbackIds. A failure while routing is
+            // printed, and the page gets it under "error".
             if (resultCode instanceof Integer) {
                 callbackIds.add((Integer) resultCode);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            tower.setResult(Collections.singletonMap("error", e.toString()));
         }
     }
 

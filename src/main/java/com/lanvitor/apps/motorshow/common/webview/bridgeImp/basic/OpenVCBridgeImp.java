@@ -11,6 +11,7 @@ import com.lanvitor.apps.destiny.utils.RouterUtil;
 import com.lanvitor.apps.motorshow.common.webview.util.JsonUtil;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.vc.OpenVCBridge;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +35,7 @@ public class OpenVCBridgeImp implements OpenVCBridge {
 
         } catch (Exception e) {
             e.printStackTrace();
+            tower.setResult(Collections.singletonMap("error", e.toString()));
         }
     }
 
