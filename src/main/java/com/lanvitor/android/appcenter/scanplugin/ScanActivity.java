@@ -130,6 +130,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
             scannerView.resumeCameraPreview(this);
         } else {
             if (scanConfig == null) {
+                scannerView.resumeCameraPreview(this);
+                loadingDialog.dismiss();
                 return;
             }
             scanConfig.onScanResult(this, rawResult.getText());

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,5 +43,15 @@ public class ScanActivityTest {
         assertSame(activity, heard.get(0));
         assertEquals("scanned text", heard.get(1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCodeWithoutAConfigHidesTheLoadingAndScansOn() {
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class,
+                ScanActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+
+        activity.handleResult(new Result("scanned text", null, null, BarcodeFormat.QR_CODE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
