@@ -50,6 +50,7 @@ public class AmapRouter {
 
     private static final Long MIN_INTERVAL = 1000L;
     private static final Long MIN_TIMEOUT = 8000L;
+    private static final Float MIN_ACCURACY = 0f;
     private static final String PREF_GPS = "PREF_AMAP_GPS";
     private static final String PREF_GPS_KEY = "PREF_AMAP_GPS_KEY";
 
@@ -103,8 +104,8 @@ public class AmapRouter {
                 if(accuracy == null){
                     mAccuracy = 5.0f;
                 } else {
-                    if(accuracy < MIN_INTERVAL){
-                        mAccuracy = MIN_INTERVAL;
+                    if(accuracy < MIN_ACCURACY){
+                        mAccuracy = MIN_ACCURACY;
                     } else {
                         mAccuracy = accuracy;
                     }

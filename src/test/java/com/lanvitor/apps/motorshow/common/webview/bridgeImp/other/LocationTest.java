@@ -11,7 +11,9 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.lanvitor.android.router.core.Router;
 import com.lanvitor.apps.motorshow.common.webview.bridgeImp.FedGeocoder;
 import com.lanvitor.apps.motorshow.common.webview.bridgeImp.WebPage;
 import com.lanvitor.apps.motorshow.main.MainActivity;
@@ -24,8 +26,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FedGeocoder.class)
@@ -97,5 +102,24 @@ public class LocationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         assertEquals("Jockey.triggerCallback(\"1\", {})", page.lastScript());
+    }
+
+    @Test
+    public void aWaitForTenMetresEndsOnlyWithAFixThatClose() {
+        locationOnWithPermission();
+        List<Map<String, Object>> results = new ArrayList<>();
+        Router.parse("delta://open/getGPS?wait=1000&accuracy=10").call(page.activity, results::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setAccuracy(500);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
+
+        fix.setAccuracy(5);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5f, results.get(0).get("accuracy"));
     }
 }
