@@ -74,8 +74,10 @@ public class ScanActivity extends FCBaseViewActivtiy implements View.OnClickList
         setContentView(R.layout.lib_purescan_act_scan);
         assignViews();
         assignData();
-        // getScanFragment creates the single instance that addDefaultFragment adds next, so the
-        // callback is set on the fragment that is actually shown.
+        // A recreated screen gets its restored fragment back; otherwise getScanFragment creates the
+        // single instance that addDefaultFragment adds next, so the callback is set on the fragment
+        // that is actually shown.
+        mScanFragment = (ScanFragment) getSupportFragmentManager().findFragmentById(R.id.lib_scanguy_container);
         getScanFragment().setAnalyzeCallback(analyzeCallback);
         addDefaultFragment();
         // The permission is requested on every launch; a denial finishes the activity in
@@ -145,6 +147,8 @@ public class ScanActivity extends FCBaseViewActivtiy implements View.OnClickList
     private void onButtonClick(final int id) {
         if (id == R.id.lib_scanguy_btn_qr) {
             enableQRTitle();
+            isLight = false;
+            SGUtils.isLightEnable(false);
             selectQRScan();
             // replace puts the same cached fragment instance back into the container.
             getSupportFragmentManager().beginTransaction()
@@ -209,6 +213,9 @@ public class ScanActivity extends FCBaseViewActivtiy implements View.OnClickList
     private void addDefaultFragment() {
         enableQRTitle();
         selectQRScan();
+        if (getScanFragment().isAdded()) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.lib_scanguy_container, getScanFragment())
                 .commit();

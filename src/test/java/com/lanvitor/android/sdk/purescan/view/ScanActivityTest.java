@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 public class ScanActivityTest {
 
     private final List<Map<String, Object>> results = new ArrayList<>();
+    private ActivityController<ScanActivity> controller;
 
     /** Opens route scan from a host activity as a page would and starts the ScanActivity it asks for. */
     private ScanActivity openScan(String protocol) {
@@ -60,7 +62,8 @@ public class ScanActivityTest {
         });
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ScanActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -201,5 +204,16 @@ public class ScanActivityTest {
 
         assertEquals("请授予相机权限后继续使用", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenHasOneCameraThatStillAnswers() {
+        openScan("delta://open/scan");
+        ScanActivity activity = controller.recreate().get();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        ((ZXingScannerView.ResultHandler) activity.getSupportFragmentManager().findFragmentById(R.id.lib_scanguy_container))
+                .handleResult(new Result("again", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("again", results.get(0).get("data"));
     }
 }
