@@ -208,7 +208,7 @@ public final class Storage {
      *
      * @return 默认存储文件 注意不能修改
      */
-    private static JsonObject readDefaultFile() {
+    private static synchronized JsonObject readDefaultFile() {
         // The file is read from disk only on first use. Missing, unparseable or non-object content
         // is cached as an empty object, and the next successful write replaces the file with just
         // the new data.

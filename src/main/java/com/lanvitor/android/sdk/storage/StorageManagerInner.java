@@ -284,9 +284,8 @@ final class StorageManagerInner {
         if (parent != null && parent.has(key)) {
             return parent.get(key);
         }
-        // A missing path yields an empty object rather than null, so a stored {} cannot be told
-        // apart from a missing key.
-        return new JsonObject();
+        // A missing path yields null, which the callers report as the not-exist error.
+        return null;
     }
 
     static boolean delete(JsonObject jsonObject, JsonObject realData, String keyPath) {

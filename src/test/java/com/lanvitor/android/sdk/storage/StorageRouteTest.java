@@ -12,12 +12,15 @@ import com.google.gson.JsonParser;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.apps.destiny.utils.RouterUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,6 +33,19 @@ import java.util.Map;
 public class StorageRouteTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * Storage keeps its state and cache in statics; each test starts without them, as a new process would.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Field init = StorageManagerInner.class.getDeclaredField("sInit");
+        init.setAccessible(true);
+        init.set(null, false);
+        Field cache = Storage.class.getDeclaredField("sJson");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
 
     @Test
     public void storageRecoversAnInterruptedWriteAndKeepsPutPatchAndDeleteInItsFile() throws Exception {
@@ -55,6 +71,34 @@ public class StorageRouteTest {
         assertEquals(new JsonParser().parse("{\"user\":{\"name\":\"a\",\"age\":2},\"list\":[1,2]}"),
                 new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "default.json").toPath()),
                         StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void getOfAMissingKeyAnswersNotExist() {
+        assertEquals("not_exist_error", route("storage", "get", "key=missing").get("error"));
+        assertEquals("not_exist_error", route("memory", "get", "key=missing").get("error"));
+    }
+
+    @Test
+    public void aFirstGetDuringAPutKeepsThePutInTheCache() throws Exception {
+        assertTrue(StorageManagerInner.init(context));
+        String file = StorageManagerInner.FILE_DEFAULT_JSON;
+        File fifo = new File(context.getCacheDir(), "fifo");
+        assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
+        // the get reads the file as it was before the put: a pipe that opens once the put is done
+        StorageManagerInner.FILE_DEFAULT_JSON = fifo.getPath();
+        Thread get = new Thread(() -> Storage.get(context, "k", -1));
+        get.start();
+        Thread.sleep(300);
+        StorageManagerInner.FILE_DEFAULT_JSON = file;
+        Thread put = new Thread(() -> Storage.put(context, Collections.singletonMap("k", "[1]"), -1));
+        put.start();
+        put.join(300);
+        try (RandomAccessFile writer = new RandomAccessFile(fifo, "rw")) {
+            get.join();
+        }
+        put.join();
+        assertEquals("{\"k\":[1.0]}", json(route("storage", "get", "key=k").get("value")));
     }
 
     @Test
