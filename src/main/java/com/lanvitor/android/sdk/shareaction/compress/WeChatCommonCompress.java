@@ -77,10 +77,10 @@ public class WeChatCommonCompress {
         // returned path points there, not at the source file.
         String tmpPath = ShareFileUtil.getImageTmpPath(ShareEngine.getContext(), ShareFileUtil.getImgMd5Name(filePath));
 
-        FileOutputStream fos = new FileOutputStream(tmpPath);
-        fos.write(bos.toByteArray());
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(tmpPath)) {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        }
 
         bos.close();
 
@@ -104,9 +104,9 @@ public class WeChatCommonCompress {
         Log.w("shareaction", "读取耗时：" + (System.currentTimeMillis()-startTime) + "ms");
         // The format follows the MIME type reported by the decoder: PNG stays PNG, WebP stays
         // WebP, and anything else becomes JPEG.
-        return getZoomImageByteArray(bitmap, expectedSizeB, option.outMimeType.equals("image/png")
+        return getZoomImageByteArray(bitmap, expectedSizeB, "image/png".equals(option.outMimeType)
                 ? Bitmap.CompressFormat.PNG
-                : option.outMimeType.contains("image/webp") ? Bitmap.CompressFormat.WEBP
+                : option.outMimeType != null && option.outMimeType.contains("image/webp") ? Bitmap.CompressFormat.WEBP
                 : Bitmap.CompressFormat.JPEG);
     }
 

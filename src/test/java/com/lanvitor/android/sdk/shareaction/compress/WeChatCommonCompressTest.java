@@ -77,6 +77,11 @@ public class WeChatCommonCompressTest {
     }
 
     @Test
+    public void aMissingFileGivesAnEmptyThumb() {
+        assertEquals(0, WeChatCommonCompress.getInstance().getZoomImageByteArray("/no/such.jpg", WeChatCommonCompress.THUMB_SIZE_KB).length);
+    }
+
+    @Test
     public void weChatCountsAsInstalledOnlyWhenItsPackageIs() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(SharePkgUtil.isInstallWeChat(app));
