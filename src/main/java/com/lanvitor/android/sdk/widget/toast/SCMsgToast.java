@@ -201,6 +201,7 @@ public class SCMsgToast {
                 // Past the threshold the toast is already faded, so it is removed without its exit
                 // animation.
                 mParams.windowAnimations = 0;
+                mWdm.updateViewLayout(mToastView, mParams);
             }
             mWdm.removeView(mToastView);
         }
@@ -248,6 +249,7 @@ public class SCMsgToast {
         if (mIsShow) {
             mHandler.removeCallbacksAndMessages(null);
             mParams.windowAnimations = 0; // 取消动画
+            mWdm.updateViewLayout(mToastView, mParams);
             mWdm.removeView(mToastView);
         }
 
