@@ -62,11 +62,13 @@ public class CompilerCollection$AnnotationClass1551947557147_com$lanvitor$androi
 
         @Override
         public int hashCode() {
-            // The arrays are hashed by content, matching equals, so equal instances get equal
-            // hashes.
-            int result = java.util.Objects.hash(name, description, timing);
-            result = result * 31 + java.util.Arrays.hashCode(includes);
-            result = result * 31 + java.util.Arrays.hashCode(depend);
+            // As java.lang.annotation.Annotation defines it: the sum over the members of 127 times
+            // the member name's hash, xor the value's hash; the arrays are hashed by content.
+            int result = ((127 * "name".hashCode()) ^ java.util.Objects.hashCode(name))
+                    + ((127 * "includes".hashCode()) ^ java.util.Arrays.hashCode(includes))
+                    + ((127 * "depend".hashCode()) ^ java.util.Arrays.hashCode(depend))
+                    + ((127 * "description".hashCode()) ^ java.util.Objects.hashCode(description))
+                    + ((127 * "when".hashCode()) ^ java.util.Objects.hashCode(timing));
 
             return result;
         }

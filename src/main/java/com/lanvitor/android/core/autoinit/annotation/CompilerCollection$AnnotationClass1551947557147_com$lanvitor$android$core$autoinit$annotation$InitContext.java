@@ -7,12 +7,21 @@ public class CompilerCollection$AnnotationClass1551947557147_com$lanvitor$androi
     }
 
     /**
-     * Has no members. equals and hashCode are left as Object's, so two instances are equal only if
-     * they are the same object.
+     * Has no members, so it equals any InitContext and its hash code is 0, as for a real annotation.
      */
     public static class InitContextAnnotation implements com.lanvitor.android.core.autoinit.annotation.InitContext {
 
         InitContextAnnotation() {
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            return obj instanceof com.lanvitor.android.core.autoinit.annotation.InitContext;
+        }
+
+        @Override
+        public int hashCode() {
+            return 0;
         }
 
         @Override

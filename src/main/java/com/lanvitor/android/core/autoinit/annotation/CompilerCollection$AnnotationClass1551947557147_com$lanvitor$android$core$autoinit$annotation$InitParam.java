@@ -34,8 +34,9 @@ public class CompilerCollection$AnnotationClass1551947557147_com$lanvitor$androi
 
         @Override
         public int hashCode() {
-            // Objects.hash of one element is 31 + value.hashCode(), or 31 when value is null.
-            int result = java.util.Objects.hash(value);
+            // As java.lang.annotation.Annotation defines it: 127 times the member name's hash, xor
+            // the value's hash.
+            int result = (127 * "value".hashCode()) ^ java.util.Objects.hashCode(value);
 
             return result;
         }
