@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.config.SCConfig;
 import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.apps.motorshow.BuildConfig;
 import com.lanvitor.apps.motorshow.common.util.RNUtil;
 import com.lanvitor.apps.motorshow.main.user.UserInfoManger;
 
@@ -78,10 +79,9 @@ public class AppRNInterface extends RNManager.Interface {
 		constants.put("env", 1);
 		constants.put("userToken", UserInfoManger.getToken());
 		constants.put("iid", UserInfoManger.getUserInfo().getIid());
-		constants.put("appName", "motorshow");
-		// The version here must match the copies in MyApplication.
-		constants.put("appVersion", "1.3.3");
-		constants.put("appBuild", 41);
+		constants.put("appName", BuildConfig.APP_NAME);
+		constants.put("appVersion", BuildConfig.VERSION_NAME);
+		constants.put("appBuild", BuildConfig.VERSION_CODE);
 		constants.put("appScheme", "motorshow");
 		return constants;
 	}
@@ -109,11 +109,11 @@ public class AppRNInterface extends RNManager.Interface {
 
 	@Override
 	public String getAppName() {
-		return "motorshow";
+		return BuildConfig.APP_NAME;
 	}
 
 	@Override
 	public String getAppVersion() {
-		return "1.3.3";
+		return BuildConfig.VERSION_NAME;
 	}
 }

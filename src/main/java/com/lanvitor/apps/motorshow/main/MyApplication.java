@@ -37,6 +37,7 @@ import com.lanvitor.android.sdk.sdkbase.BaseUrlSelector;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.webview.TowerConfig;
+import com.lanvitor.apps.motorshow.BuildConfig;
 import com.lanvitor.apps.motorshow.main.user.UserInfoManger;
 import com.lanvitor.fengche.envtype.HostEnvContext;
 import com.lanvitor.networkplugin.activity.CaptureNetActivity;
@@ -127,9 +128,8 @@ public class MyApplication extends MultiDexApplication {
         SCConfig.setup(this, new SCConfig.ConfigAdapter() {
             @Override
             public SCConfig.BuildType getBuildType() {
-                // The switch is on a fixed literal, so this returns RELEASE. The preview and debug
-                // branches are reached only if the literal changes.
-                switch ("release") {
+                // This build's type is "release", so this returns RELEASE.
+                switch (BuildConfig.BUILD_TYPE) {
                     case "preview":
                         return SCConfig.BuildType.PREVIEW;
                     case "release":
@@ -147,7 +147,7 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public String getTestDefaultHost() {
-                return "releaseHosts.json";
+                return BuildConfig.HOST_DEFAULT_FILE;
             }
         });
     }
@@ -161,19 +161,17 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public String getAppName() {
-                return "motorshow";
+                return BuildConfig.APP_NAME;
             }
 
             @Override
             public String getVersion() {
-                // The version string is repeated in the push setup and in AppRNInterface, so keep
-                // all copies in step.
-                return "1.3.3";
+                return BuildConfig.VERSION_NAME;
             }
 
             @Override
             public boolean isDebug() {
-                return false;
+                return BuildConfig.DEBUG;
             }
         });
 
@@ -219,7 +217,7 @@ public class MyApplication extends MultiDexApplication {
 
     private void initUpload() {
         UploadManager.init(this, new ExtraMetaInfo.Builder().build());
-        Hades.init(this, "PLATFORM_CJCZ_ANDROID", new HashMap<>(), LaunchActivity.class, null);
+        Hades.init(this, BuildConfig.LUBAN_PLAFORM, new HashMap<>(), LaunchActivity.class, null);
     }
 
     private void initTower() {
@@ -242,15 +240,15 @@ public class MyApplication extends MultiDexApplication {
                         return whites;
                     }
                 })
-                .chromeDebug(false)
-                .debug(false)
+                .chromeDebug(BuildConfig.DEBUG)
+                .debug(BuildConfig.DEBUG)
                 .alwaysShowMore(false)
                 .alwaysShowClose(false)
                 .installDefaultTower();
     }
 
     private void initPush() {
-        JPushInterface.setDebugMode(false);
+        JPushInterface.setDebugMode(BuildConfig.DEBUG);
         JPushInterface.init(this);
         //消息SDK初始化
         SysMsgSdk.init(new SysMsgSdk.MsgSDKListener() {
@@ -283,7 +281,7 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public String getAppVersion() {
-                return "1.3.3";
+                return BuildConfig.VERSION_NAME;
             }
 
             @Override
@@ -306,13 +304,13 @@ public class MyApplication extends MultiDexApplication {
             @Override
             public void onAccountLoggedIn(AccountInfo accountInfo, boolean silently) {
                 //登录成功调用，registrationId为极光推送ID
-                SysMsgSdk.register(JPushInterface.getRegistrationID(MyApplication.this), "motorshow-release");
+                SysMsgSdk.register(JPushInterface.getRegistrationID(MyApplication.this), BuildConfig.JPUSH_APPKEY_ALIAS);
             }
 
             @Override
             public void onAccountLoggedOut(AccountInfo accountInfo, boolean silently) {
                 //退出登录成功调用
-                SysMsgSdk.unregister(JPushInterface.getRegistrationID(MyApplication.this), "motorshow-release");
+                SysMsgSdk.unregister(JPushInterface.getRegistrationID(MyApplication.this), BuildConfig.JPUSH_APPKEY_ALIAS);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvitor.apps.motorshow.BuildConfig;
 import com.lanvitor.apps.motorshow.R;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private List<HomeWebViewFragment> fragments;
 
     /**
-     * Keyed by build name. Only the "release" entry is read, in initViews.
+     * Keyed by build type. Only this build's entry is read, in initViews.
      */
     private final Map<String, String> baseUrls = new ArrayMap<String, String>() {{
         put("debug", "https://static.example");
@@ -58,7 +59,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         tabView.setOnClickStateListener(this);
 
         // page urls
-        String url = baseUrls.get("release");
+        String url = baseUrls.get(BuildConfig.BUILD_TYPE);
         // Each page is the same index.html with a different hash route, e.g. homeUrl ends in
         // "#/pages/index/index".
         String homeUrl = url + "/projects/super-motor-show/super-motor-show-app/index.html#/pages/"
