@@ -15,6 +15,8 @@ import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.zeus.Zeus;
 import com.lanvitor.apps.motorshow.R;
 import com.lanvitor.apps.motorshow.common.protocol.MiniProgramProtocol;
+import com.lanvitor.apps.motorshow.common.protocol.ProtocolConstants;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import java.util.Map;
 
@@ -35,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initViews();
         // Asks for GPS through the router at start. The result map goes to MainResultCallback,
         // which holds this activity.
-        Router.parse("delta://open/getGPS").call(this, new MainResultCallback(this));
+        Router.parse(ProtocolConstants.OPEN_GPS).call(this, new MainResultCallback(this));
     }
 
     private void logMap(Map map) {
@@ -81,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.share:
                 // One tap does two things: it opens the mini program, then starts the share route
                 // as well.
-                MiniProgramProtocol.open(MainActivity.this, "MINI_PROGRAM_ID_PLACEHOLDER", "", 2);
+                MiniProgramProtocol.open(MainActivity.this, "MINI_PROGRAM_ID_PLACEHOLDER", "", WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW);
                 onClickShowShare2();
                 break;
             default:

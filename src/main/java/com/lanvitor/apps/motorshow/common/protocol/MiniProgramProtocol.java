@@ -34,8 +34,8 @@ public class MiniProgramProtocol {
         if (miniType != null) {
             req.miniprogramType = miniType;// 可选打开 开发版，体验版和正式版
         } else {
-            // A null miniType falls back to 0.
-            req.miniprogramType = 0; // 可选打开 开发版，体验版和正式版
+            // A null miniType falls back to the release version.
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
         }
         api.sendReq(req);
     }

@@ -37,7 +37,7 @@ public class UserInfoManger {
         // Lazily restores from stored JSON; with nothing stored an empty UserInfo is cached
         // instead.
         if (userInfo == null) {
-            String userInfoJson = SpManager.getInstance().getString("userInfoJson");
+            String userInfoJson = SpManager.getInstance().getString(SpManager.USER_INFO_JSON);
             if (!TextUtils.isEmpty(userInfoJson)){
                 userInfo = new Gson().fromJson(userInfoJson, UserInfo.class);
             } else userInfo = new UserInfo();
@@ -47,7 +47,7 @@ public class UserInfoManger {
 
     public static synchronized String getToken() {
         if (token == null) {
-            token = SpManager.getInstance().getString("token");
+            token = SpManager.getInstance().getString(SpManager.TOKEN);
         }
         return token;
     }
@@ -74,11 +74,11 @@ public class UserInfoManger {
             userInfoJson = gson.toJson(userInfo);
         }
         SpManager spManager = SpManager.getInstance();
-        spManager.setString("userInfoJson", userInfoJson);
+        spManager.setString(SpManager.USER_INFO_JSON, userInfoJson);
     }
 
     private static void setToken(String token){
         UserInfoManger.token = token;
-        SpManager.getInstance().setString("token",token);
+        SpManager.getInstance().setString(SpManager.TOKEN,token);
     }
 }

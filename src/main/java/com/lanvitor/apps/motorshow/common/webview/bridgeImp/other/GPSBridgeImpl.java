@@ -7,6 +7,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.android.webview.bean.ResultGPSItem;
+import com.lanvitor.apps.motorshow.common.protocol.ProtocolConstants;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.other.GPSBridge;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class GPSBridgeImpl implements GPSBridge {
 
         // The result map is read by key: "state" marks a fix, and "hasPermission" decides whether
         // to retry.
-        Router.parse("delta://open/getGPS").call(context,
+        Router.parse(ProtocolConstants.OPEN_GPS).call(context,
                 new Callback() {
                     @Override
                     public void onResult(Map<String, Object> result) {
