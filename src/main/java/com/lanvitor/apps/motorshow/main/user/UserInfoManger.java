@@ -26,8 +26,8 @@ public class UserInfoManger {
         Sdk.accountNotifier().notifyAccountLoggedOut(getAccountInfo(), gotoLogin);
     }
 
-    static synchronized void login(String token, UserInfo UserInfo, boolean cancelShowLogin) {
-        setUserInfo(UserInfo);
+    static synchronized void login(String token, UserInfo userInfo, boolean cancelShowLogin) {
+        setUserInfo(userInfo);
         setToken(token);
         // State is written before notifying so listeners see the new account.
         Sdk.accountNotifier().notifyAccountLoggedIn(getAccountInfo(), cancelShowLogin);
@@ -53,13 +53,13 @@ public class UserInfoManger {
     }
 
     public static AccountInfo getAccountInfo() {
-        UserInfo UserInfo = getUserInfo();
+        UserInfo userInfo = getUserInfo();
         String token = getToken();
 
-        String userId = UserInfo == null ? "" : UserInfo.getUserId();
-        String unitId = UserInfo == null ? "" : UserInfo.getShopCode();
+        String userId = userInfo == null ? "" : userInfo.getUserId();
+        String unitId = userInfo == null ? "" : userInfo.getShopCode();
         // The store name slot of AccountInfo carries the user's phone.
-        String storeName = UserInfo == null ? "" : UserInfo.getUserPhone();
+        String storeName = userInfo == null ? "" : userInfo.getUserPhone();
         return new AccountInfo(userId, token, unitId, storeName);
     }
     /**
@@ -70,11 +70,9 @@ public class UserInfoManger {
         UserInfoManger.userInfo = userInfo;
         String userInfoJson = "";
         if(userInfo != null){
-            Gson gson = new Gson();
-            userInfoJson = gson.toJson(userInfo);
+            userInfoJson = new Gson().toJson(userInfo);
         }
-        SpManager spManager = SpManager.getInstance();
-        spManager.setString(SpManager.USER_INFO_JSON, userInfoJson);
+        SpManager.getInstance().setString(SpManager.USER_INFO_JSON, userInfoJson);
     }
 
     private static void setToken(String token){

@@ -10,8 +10,8 @@ public class UserLoginInitiator {
     /**
      * Always passes false for cancelShowLogin; logout below passes false for gotoLogin.
      */
-    public static void login(String token, String userId, String shopCode, String mobile, String shopName) {
-        UserInfo userInfo = new UserInfo(userId, shopCode, mobile, shopName);
+    public static void login(String token, String iid, String userId, String userPhone, String shopCode) {
+        UserInfo userInfo = new UserInfo(iid, userId, userPhone, shopCode);
         UserInfoManger.login(token, userInfo, false);
     }
 
