@@ -126,7 +126,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
         loadUrlIfNetworkAvailable();
     }
 
-    private void onAlertConfirmed(DialogInterface dialogInterface, int i) {
+    private void onAlertConfirmed(DialogInterface dialog, int which) {
         this.finish();
     }
 
@@ -160,18 +160,17 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
                     public com.lanvitor.android.webview.helper.Callback<Map<String, String>> bridgeCallback() {
                         return new com.lanvitor.android.webview.helper.Callback<Map<String, String>>() {
                             @Override public void call(
-                                    Tower<Map<String, String>, Object> mapObjectTower) {
-                                addT(towerName, mapObjectTower);
-                                callback.call(mapObjectTower.getData());
+                                    Tower<Map<String, String>, Object> tower) {
+                                addT(towerName, tower);
+                                callback.call(tower.getData());
                             }
                         };
                     }
                 });
             }
 
-            @SuppressWarnings("unchecked")
             @Override public void setResult(String key, Map<String, Object> result) {
-                Tower<Map<String, String>, Object> t = (Tower) this.getT(key);
+                Tower<Map<String, String>, Object> t = this.getT(key);
                 if (t != null) {
                     t.setResult(JsonUtil.stringToJson(SingleInstanceUtils
                             .getGsonInstance()
@@ -234,7 +233,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
 
 
     private void initViews() {
-        this.titleBar = (BasicWebViewTitleBar) findViewById(R.id.activity_webv_titlebar);
+        this.titleBar = findViewById(R.id.activity_webv_titlebar);
 
         this.webViewFragment = (BasicWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.basic_webview);
 
@@ -247,9 +246,9 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
             }
         });
         this.container = findViewById(R.id.activity_webv_container);
-        this.loadView = (WebViewLoadView) findViewById(R.id.activity_webv_load_view);
+        this.loadView = findViewById(R.id.activity_webv_load_view);
 
-        this.refreshLayout = (DestinyRefreshLayout) findViewById(R.id.activity_webv_refresh);
+        this.refreshLayout = findViewById(R.id.activity_webv_refresh);
         refreshLayout.setIsReduceSensitive(true);
         refreshLayout.setCanMove(false);
 
@@ -262,7 +261,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
                     webViewFragment.reload();
                 } else {
                     webViewFragment.postBridge("refresh", new com.lanvitor.android.webview.helper.Callback<Object>() {
-                        @Override public void call(Tower<Object, Object> objectObjectTower) {
+                        @Override public void call(Tower<Object, Object> tower) {
                             if (refreshLayout != null) {
                                 refreshLayout.refreshComplete();
                             }
@@ -310,7 +309,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
                     @Override
                     public void call(Tower<Map, Object> tower) {
                         int show = MapUtil.optInt(tower.getData(), "show", 0);
-                        pullEnabled = !(show != 1);
+                        pullEnabled = show == 1;
                         refreshLayout.setCanMove(
                                 pullEnabled && webViewFragment.getTowerWebView(DeltaCommonWebViewActivity.this).getScrollY() == 0);
 
@@ -329,7 +328,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
         });
     }
 
-    @SuppressWarnings("unchecked") private void initCaptureTowerPlugin() {
+    private void initCaptureTowerPlugin() {
         CaptureTowerPlugin.onCreate(webViewFragment.getTowerWebView(this), new com.lanvitor.sdk.webv.capture.tower.AbsTowerEmulation<Tower<Map<String, String>, Object>>() {
             @Override
             public void subscribe(final String towerName, final com.lanvitor.sdk.webv.capture.tower.interfaces.SubscribeCallback callback) {
@@ -345,9 +344,9 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
                     public com.lanvitor.android.webview.helper.Callback<Map<String, String>> bridgeCallback() {
                         return new com.lanvitor.android.webview.helper.Callback<Map<String, String>>() {
                             @Override
-                            public void call(Tower<Map<String, String>, Object> mapObjectTower) {
-                                addT(towerName, mapObjectTower);
-                                callback.call(mapObjectTower.getData());
+                            public void call(Tower<Map<String, String>, Object> tower) {
+                                addT(towerName, tower);
+                                callback.call(tower.getData());
                             }
                         };
                     }
@@ -356,7 +355,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
 
             @Override
             public void setResult(String key, Map<String, Object> result) {
-                Tower<Map<String, String>, Object> t = (Tower<Map<String, String>, Object>) this.getT(key);
+                Tower<Map<String, String>, Object> t = this.getT(key);
                 if (t != null) {
                     t.setResult(JsonUtil.stringToJson(SingleInstanceUtils.getGsonInstance().toJson(result), true));
                 }
@@ -400,7 +399,7 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
             }
 
             @Override
-            public void onPageError(@NonNull ProgressBar progressBar, String s, int i, String s1) {
+            public void onPageError(@NonNull ProgressBar progressBar, String url, int errorCode, String message) {
                 progressBar.setVisibility(View.GONE);
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.refreshComplete();
@@ -408,8 +407,8 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
             }
 
             @Override
-            public void onPageProgress(@NonNull ProgressBar progressBar, int i) {
-                progressBar.setProgress(i);
+            public void onPageProgress(@NonNull ProgressBar progressBar, int newProgress) {
+                progressBar.setProgress(newProgress);
             }
         });
         webViewFragment.subscribeBridge(new LoadImageBridgeImp());
@@ -458,8 +457,8 @@ public class DeltaCommonWebViewActivity extends SdkSupportActivity {
         activity.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public static void dispatchAlertConfirmed(DeltaCommonWebViewActivity activity, DialogInterface dialogInterface, int i) {
-        activity.onAlertConfirmed(dialogInterface, i);
+    public static void dispatchAlertConfirmed(DeltaCommonWebViewActivity activity, DialogInterface dialog, int which) {
+        activity.onAlertConfirmed(dialog, which);
     }
 
     public static void dispatchRetryClicked(DeltaCommonWebViewActivity activity, View view) {

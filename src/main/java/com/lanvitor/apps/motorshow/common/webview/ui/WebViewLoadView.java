@@ -32,10 +32,10 @@ public class WebViewLoadView extends FrameLayout implements View.OnClickListener
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_webview_error, null);
-        this.animationView = (LottieAnimationView) view.findViewById(R.id.view_loading);
+        this.animationView = view.findViewById(R.id.view_loading);
 
-        this.errorLayout = (LinearLayout) view.findViewById(R.id.ll_error);
-        this.retryButton = (Button) view.findViewById(R.id.btn_retry);
+        this.errorLayout = view.findViewById(R.id.ll_error);
+        this.retryButton = view.findViewById(R.id.btn_retry);
 
         addView(view);
 
