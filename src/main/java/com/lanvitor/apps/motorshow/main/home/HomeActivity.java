@@ -51,8 +51,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        tabView = (HomeTabView) findViewById(R.id.tab_home);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabView = findViewById(R.id.tab_home);
+        viewPager = findViewById(R.id.view_pager);
         // Runs before the listener is set, so only the tab icons update here. If the order were
         // swapped, onStateClick would run while fragments is still null.
         tabView.setState(HomeTabView.State.TAB_LOCATION);

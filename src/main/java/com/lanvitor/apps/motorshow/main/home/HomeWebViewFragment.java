@@ -178,8 +178,8 @@ public class HomeWebViewFragment extends Fragment {
 				if (null != tower) {
 					// The result map is serialized with Gson, then converted by JsonUtil before it
 					// is returned to the page.
-					String s = SingleInstanceUtils.getGsonInstance().toJson(result);
-					tower.setResult(JsonUtil.stringToJson(s, true));
+					String json = SingleInstanceUtils.getGsonInstance().toJson(result);
+					tower.setResult(JsonUtil.stringToJson(json, true));
 				}
 			}
 		}, null, null, webFragment.getTowerWebView(getActivity()), container, -1);
@@ -270,14 +270,14 @@ public class HomeWebViewFragment extends Fragment {
 					public void call(Tower<Map, Object> tower) {
 						// A missing "show" counts as 0, which disables pulling.
 						int show = MapUtil.optInt(tower.getData(), "show", 0);
-						scrollMovable = show == 1 ? true : false;
+						scrollMovable = show == 1;
 						// Enabling mid-scroll still blocks the pull until the view returns to the
 						// top.
 						refreshLayout.setCanMove(scrollMovable && webFragment.getTowerWebView(getActivity())
 								.getScrollY() == 0);
 						int refreshPageInt = MapUtil.optInt(tower.getData(), "refreshPage", 0);
 						// Missing or 0 means full reload. Any other value delegates to the page.
-						refreshPage = refreshPageInt == 0 ? true : false;
+						refreshPage = refreshPageInt == 0;
 					}
 				};
 			}
@@ -321,8 +321,8 @@ public class HomeWebViewFragment extends Fragment {
 					public void setResult(final String bridgeName, Map<String, Object> result) {
 						Tower<Map<String, String>, Object> tower = getT(bridgeName);
 						if (null != tower) {
-							String s = SingleInstanceUtils.getGsonInstance().toJson(result);
-							tower.setResult(JsonUtil.stringToJson(s, true));
+							String json = SingleInstanceUtils.getGsonInstance().toJson(result);
+							tower.setResult(JsonUtil.stringToJson(json, true));
 						}
 					}
 				});
