@@ -35,7 +35,7 @@ public class RxTowerHelper {
     }
 
     @Nullable
-    public Disposable captureWebViewAndsaveToGallery(
+    public Disposable captureWebViewAndSaveToGallery(
             final Context context,
             WebView webView,
             final String title,
@@ -70,8 +70,8 @@ public class RxTowerHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        onSaved(s);
+                    public void accept(String savedImage) throws Exception {
+                        onSaved(savedImage);
                     }
 
                     // Runs on the main thread because of observeOn above.
@@ -81,8 +81,8 @@ public class RxTowerHelper {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable s) throws Exception {
-                        onSaveError(s);
+                    public void accept(Throwable throwable) throws Exception {
+                        onSaveError(throwable);
                     }
 
                     private void onSaveError(Throwable e) {

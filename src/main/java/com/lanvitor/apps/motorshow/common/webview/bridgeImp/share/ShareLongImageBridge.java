@@ -42,7 +42,7 @@ public class ShareLongImageBridge implements LogicBridge<Map> {
                     RxTowerHelper instance = RxTowerHelper
                             .getInstance(new TowerHelper());
                     // The web view and its URL are both taken from the fragment for this activity.
-                    Disposable disposable = instance.captureWebViewAndsaveToGallery(activity,
+                    Disposable disposable = instance.captureWebViewAndSaveToGallery(activity,
                             fragment.getTowerWebView(activity),
                             fragment.getLoadUrl(activity),
                             new TowerHelper.Callback() {
