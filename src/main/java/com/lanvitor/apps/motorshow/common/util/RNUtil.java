@@ -206,12 +206,12 @@ public class RNUtil {
         } else if (object == null) {
             array.pushNull();
         } else if (object.getClass().isArray()) {
-            WritableArray array1 = Arguments.createArray();
+            WritableArray writableArray = Arguments.createArray();
             int count = Array.getLength(object);
             for (int i = 0; i < count; i++) {
-                pushObject(array1, Array.get(object, i));
+                pushObject(writableArray, Array.get(object, i));
             }
-            array.pushArray(array1);
+            array.pushArray(writableArray);
         } else if (object instanceof Collection) {
             array.pushArray(toWritableArray((Collection<?>) object));
         } else if (object instanceof Map) {

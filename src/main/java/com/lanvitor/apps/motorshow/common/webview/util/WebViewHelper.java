@@ -32,9 +32,9 @@ public class WebViewHelper {
 
                     // For these hit types getExtra holds the image URL. Anything isValidUrl
                     // rejects, including null, gets the failure toast.
-                    String DownloadImageURL = hitTestResult.getExtra();
-                    if (URLUtil.isValidUrl(DownloadImageURL)) {
-                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(DownloadImageURL));
+                    String imageUrl = hitTestResult.getExtra();
+                    if (URLUtil.isValidUrl(imageUrl)) {
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
                         request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);

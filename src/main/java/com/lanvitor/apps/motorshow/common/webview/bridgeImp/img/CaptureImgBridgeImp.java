@@ -71,11 +71,11 @@ public class CaptureImgBridgeImp implements CapturePicBridge {
     }
 
     private void dispatchPick(PickImageItem action, final Tower<PickImageItem, ResultPickImageItem> tower) {
-        int maxPageNum = action.getMaxPicCount();
+        int maxPicCount = action.getMaxPicCount();
         int startNum = action.getStartNum();
         // Remaining slots. Example: maxPicCount 9 with startNum 3 allows 6 more, and a startNum of
         // 9 or above gives 0.
-        int realMaxCount = maxPageNum - startNum;
+        int realMaxCount = maxPicCount - startNum;
 
         if (realMaxCount <= 0) {
             realMaxCount = 0;

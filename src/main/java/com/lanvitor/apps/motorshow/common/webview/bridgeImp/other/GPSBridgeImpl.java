@@ -25,9 +25,9 @@ public class GPSBridgeImpl implements GPSBridge {
     }
 
     @Override
-    public void gpsBridge(Context context, final Tower<Void, ResultGPSItem> tower, List<Integer> list) {
+    public void gpsBridge(Context context, final Tower<Void, ResultGPSItem> tower, List<Integer> callbackIds) {
         // Starts at depth 1 and uses the context stored at construction, not the context argument;
-        // the list argument is not read.
+        // callbackIds is not read.
         queryGps(this.context, tower, 1);
     }
 
