@@ -12,6 +12,6 @@ public class AccountInfoProvider implements Sdk.LazyInitial {
 
     @Override
     public AccountInfo getAccountInfo() {
-        return MyApplication.getAccountInfo2();
+        return MyApplication.getAccountInfo();
     }
 }

@@ -120,7 +120,7 @@ public class MyApplication extends MultiDexApplication {
         return UserInfoManger.getAccountInfo();
     }
     
-    public static AccountInfo getAccountInfo2() {
+    public static AccountInfo getAccountInfo() {
         return fetchAccountInfo();
     }
 
