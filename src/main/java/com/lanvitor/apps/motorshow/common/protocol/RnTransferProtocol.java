@@ -32,8 +32,7 @@ public class RnTransferProtocol {
         Map<String, Object> props = new HashMap<>(2);
         if (!TextUtils.isEmpty(params)) {
             try {
-                JSONObject paramMap = new JSONObject(params);
-                props = jsonToMap(paramMap);
+                props = jsonToMap(new JSONObject(params));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,8 +88,7 @@ public class RnTransferProtocol {
             // stop matching the source array.
             for (int i = 0; i < len; ++i) {
                 try {
-                    Object convertValue = convertJsonValue(array.get(i));
-                    list.add(convertValue);
+                    list.add(convertJsonValue(array.get(i)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

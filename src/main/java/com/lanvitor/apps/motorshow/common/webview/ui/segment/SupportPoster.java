@@ -28,8 +28,7 @@ public class SupportPoster {
         try {
             // Parsing as Double lets "1.0" and "1" both become 1. A null or non-numeric value
             // throws here and leaves posterEdit at -1.
-            Double dd = Double.valueOf(posterValue);
-            posterEdit = dd.intValue();
+            posterEdit = Double.valueOf(posterValue).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
