@@ -21,11 +21,11 @@ public class ModuleHandlerBridgeImp implements ModuleHandlerBridge {
     @Override
     public void moduleHandler(Context context, String name, final Tower<Map, Object> tower, List<Integer> callbackIds) {
         // The router protocol string is built from the bridge name and the page's data.
-        String jsonString = RouterUtil.getRouter(name,tower.getData());
+        String route = RouterUtil.getRouter(name,tower.getData());
         try {
             // The callback may run later. Its map becomes the result returned to the page through
             // the tower.
-            Object resultCode = Router.parse(jsonString).call(context, new Callback() {
+            Object resultCode = Router.parse(route).call(context, new Callback() {
                 @Override
                 public void onResult(Map<String, Object> result) {
                     tower.setResult(result);

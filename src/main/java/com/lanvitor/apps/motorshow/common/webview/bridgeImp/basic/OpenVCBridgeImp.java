@@ -26,9 +26,9 @@ public class OpenVCBridgeImp implements OpenVCBridge {
     @Override
     public void openVCBridge(final Context context, final String protocol, final Tower<Map, Object> tower, final List<Integer> callbackIds) {
         LogUtil.i("onOpenVC: protocol = [" + protocol + "], data = [" + tower.getData() + "]");
-        String jsonString = RouterUtil.getRouter(protocol, tower.getData());
+        String route = RouterUtil.getRouter(protocol, tower.getData());
         try {
-            Object resultCode = Router.parse(jsonString).call(context,new TowerResultCallback(tower));
+            Object resultCode = Router.parse(route).call(context,new TowerResultCallback(tower));
             if (resultCode instanceof Integer) {
                 callbackIds.add((Integer) resultCode);
             }
