@@ -53,8 +53,8 @@ public class SpManager {
         return getString(KEY_DEVICE_ID);
     }
 
-    public void putUDID(String UDID) {
-        setString(KEY_UDID, UDID);
+    public void putUDID(String udid) {
+        setString(KEY_UDID, udid);
     }
 
     public String getUDID() {
