@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvitor.apps.motorshow.BuildConfig;
 import com.lanvitor.apps.motorshow.R;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private List<HomeWebViewFragment> fragments;
 
     /**
-     * Keyed by build name. Only the "release" entry is read, in initViews.
+     * Keyed by build type. Only this build's entry is read, in initViews.
      */
     private final Map<String, String> baseUrls = new ArrayMap<String, String>() {{
         put("debug", "https://static.example");
@@ -50,15 +51,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        tabView = (HomeTabView) findViewById(R.id.tab_home);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabView = findViewById(R.id.tab_home);
+        viewPager = findViewById(R.id.view_pager);
         // Runs before the listener is set, so only the tab icons update here. If the order were
         // swapped, onStateClick would run while fragments is still null.
         tabView.setState(HomeTabView.State.TAB_LOCATION);
         tabView.setOnClickStateListener(this);
 
         // page urls
-        String url = baseUrls.get("release");
+        String url = baseUrls.get(BuildConfig.BUILD_TYPE);
         // Each page is the same index.html with a different hash route, e.g. homeUrl ends in
         // "#/pages/index/index".
         String homeUrl = url + "/projects/super-motor-show/super-motor-show-app/index.html#/pages/"
