@@ -26,18 +26,18 @@ public final class ActivityRouterComponent implements ActivityComponent {
     private final Loader loader;
     private final List<Integer> callbackIds;
 
-    public ActivityRouterComponent(Context context1, Loader loader1, List<Integer> list) {
-        this.callbackIds = list;
-        this.context = context1;
-        this.loader = loader1;
+    public ActivityRouterComponent(Context context, Loader loader, List<Integer> callbackIds) {
+        this.callbackIds = callbackIds;
+        this.context = context;
+        this.loader = loader;
     }
 
     @Override
-    public void onOpenActivity(String str, Tower<Map, Object> tower) {
+    public void onOpenActivity(String protocol, Tower<Map, Object> tower) {
         // Logged at info level before dispatch, so both paths leave the same trace.
         StringBuilder sb = new StringBuilder()
                 .append("OpenVC : protocol = [")
-                .append(str)
+                .append(protocol)
                 .append("], data = [")
                 .append(tower.getData())
                 .append("]");
@@ -46,36 +46,34 @@ public final class ActivityRouterComponent implements ActivityComponent {
         // registration, falls through to the router call, which sends the protocol, callback IDs
         // and tower as named entries.
         if (this.loader.bridgeByName("OpenVCBridge") instanceof OpenVCBridge) {
-            ((OpenVCBridge) this.loader.bridgeByName("OpenVCBridge")).openVCBridge(this.context, str,
+            ((OpenVCBridge) this.loader.bridgeByName("OpenVCBridge")).openVCBridge(this.context, protocol,
                     tower, this.callbackIds);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("OpenVCBridge", "bridge")
-                    .put("protocol", str)
+                    .put("protocol", protocol)
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 
     @Override
-    public void onOpenService(String str, Tower<Map, Object> tower) {
+    public void onOpenService(String protocol, Tower<Map, Object> tower) {
         StringBuilder sb = new StringBuilder()
                 .append("moduleHandler : protocol = [")
-                .append(str)
+                .append(protocol)
                 .append("], data = [")
                 .append(tower.getData())
                 .append("]");
         BasicLogger.instance().i(sb.toString());
         if (this.loader.bridgeByName("moduleHandler") instanceof ModuleHandlerBridge) {
-            ((ModuleHandlerBridge) this.loader.bridgeByName("moduleHandler")).moduleHandler(this.context, str, tower, this.callbackIds);
+            ((ModuleHandlerBridge) this.loader.bridgeByName("moduleHandler")).moduleHandler(this.context, protocol, tower, this.callbackIds);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("moduleHandler", "bridge")
-                    .put("protocol", str)
+                    .put("protocol", protocol)
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 

@@ -30,10 +30,10 @@ public final class ImageBridgeComponent implements ImageComponent {
     private final Loader loader;
     private final List<Integer> callbackIds;
 
-    public ImageBridgeComponent(Context context1, Loader loader1, List<Integer> list) {
-        this.callbackIds = list;
-        this.context = context1;
-        this.loader = loader1;
+    public ImageBridgeComponent(Context context, Loader loader, List<Integer> callbackIds) {
+        this.callbackIds = callbackIds;
+        this.context = context;
+        this.loader = loader;
     }
 
     @Override
@@ -43,11 +43,10 @@ public final class ImageBridgeComponent implements ImageComponent {
         if (this.loader.bridgeByName("CapturePicBridge") instanceof CapturePicBridge) {
             ((CapturePicBridge) this.loader.bridgeByName("CapturePicBridge")).capturePicBridge(this.context, tower, this.callbackIds);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("CapturePicBridge", "bridge")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 
@@ -56,11 +55,10 @@ public final class ImageBridgeComponent implements ImageComponent {
         if (this.loader.bridgeByName("BrowsePicBridge") instanceof BrowsePicBridge) {
             ((BrowsePicBridge) this.loader.bridgeByName("BrowsePicBridge")).browsePicBridge(this.context, tower, this.callbackIds);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("BrowsePicBridge", "bridge")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 
@@ -69,11 +67,10 @@ public final class ImageBridgeComponent implements ImageComponent {
         if (this.loader.bridgeByName("CutImageBridge") instanceof CutImageBridge) {
             ((CutImageBridge) this.loader.bridgeByName("CutImageBridge")).cutImageBridge(this.context, tower, this.callbackIds);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("CutImageBridge", "bridge")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 }

@@ -22,10 +22,10 @@ public final class OtherBridgeComponent implements OtherComponent {
     private final Loader loader;
     private final List<Integer> callbackIds;
 
-    public OtherBridgeComponent(Context context1, Loader loader1, List<Integer> list) {
-        this.context = context1;
-        this.loader = loader1;
-        this.callbackIds = list;
+    public OtherBridgeComponent(Context context, Loader loader, List<Integer> callbackIds) {
+        this.context = context;
+        this.loader = loader;
+        this.callbackIds = callbackIds;
     }
 
     @Override
@@ -33,11 +33,10 @@ public final class OtherBridgeComponent implements OtherComponent {
         if (this.loader.bridgeByName("GPSBridge") instanceof GPSBridge) {
             ((GPSBridge) this.loader.bridgeByName("GPSBridge")).gpsBridge(this.context, tower, this.callbackIds);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("GPSBridge", "bridge")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 }

@@ -32,10 +32,10 @@ public final class ShareBridgeComponent implements ShareComponent {
     private final Loader loader;
     private final List<Integer> callbackIds;
 
-    public ShareBridgeComponent(Context context1, Loader loader1, List<Integer> list) {
-        this.context = context1;
-        this.loader = loader1;
-        this.callbackIds = list;
+    public ShareBridgeComponent(Context context, Loader loader, List<Integer> callbackIds) {
+        this.context = context;
+        this.loader = loader;
+        this.callbackIds = callbackIds;
     }
 
     /**
@@ -43,44 +43,41 @@ public final class ShareBridgeComponent implements ShareComponent {
      * key equal to the router method name.
      */
     @Override
-    public void onSharePicImmediately(int i, SharePicItem sharePicItem) {
+    public void onSharePicImmediately(int platform, SharePicItem sharePicItem) {
         if (this.loader.bridgeByName("H5SingleShareBridge_sharePic") instanceof H5SingleShareBridgeSharePic) {
-            ((H5SingleShareBridgeSharePic) this.loader.bridgeByName("H5SingleShareBridge_sharePic")).shareBridgeSharePic(this.context, i, sharePicItem);
+            ((H5SingleShareBridgeSharePic) this.loader.bridgeByName("H5SingleShareBridge_sharePic")).shareBridgeSharePic(this.context, platform, sharePicItem);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("H5SingleShareBridge", "sharePic")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("platform", i)
-                    .put("sharePic", sharePicItem), context);
+                    .put("platform", platform)
+                    .put("sharePic", sharePicItem), this.context);
         }
     }
 
     @Override
-    public void onShareTextImmediately(int i, ShareTextItem shareTextItem) {
+    public void onShareTextImmediately(int platform, ShareTextItem shareTextItem) {
         if (this.loader.bridgeByName("H5SingleShareBridge_shareText") instanceof H5SingleShareBridgeShareText) {
-            ((H5SingleShareBridgeShareText) this.loader.bridgeByName("H5SingleShareBridge_shareText")).shareBridgeShareText(this.context, i, shareTextItem);
+            ((H5SingleShareBridgeShareText) this.loader.bridgeByName("H5SingleShareBridge_shareText")).shareBridgeShareText(this.context, platform, shareTextItem);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("H5SingleShareBridge", "shareText")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("platform", i)
-                    .put("shareText", shareTextItem), context);
+                    .put("platform", platform)
+                    .put("shareText", shareTextItem), this.context);
         }
     }
 
     @Override
-    public void onShareLinkImmediately(int i, ShareLinkItem shareLinkItem) {
+    public void onShareLinkImmediately(int platform, ShareLinkItem shareLinkItem) {
         if (this.loader.bridgeByName("H5SingleShareBridge_shareLink") instanceof H5SingleShareBridgeShareLink) {
-            ((H5SingleShareBridgeShareLink) this.loader.bridgeByName("H5SingleShareBridge_shareLink")).shareBridgeShareLink(this.context, i, shareLinkItem);
+            ((H5SingleShareBridgeShareLink) this.loader.bridgeByName("H5SingleShareBridge_shareLink")).shareBridgeShareLink(this.context, platform, shareLinkItem);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("H5SingleShareBridge", "shareLink")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("platform", i)
-                    .put("shareLink", shareLinkItem), context);
+                    .put("platform", platform)
+                    .put("shareLink", shareLinkItem), this.context);
         }
     }
 
@@ -88,23 +85,21 @@ public final class ShareBridgeComponent implements ShareComponent {
      * Beauty and multi-image shares have no loader check and always go through the router.
      */
     @Override
-    public void onShareBeautyImmediately(int i, ShareBeautyItem shareBeautyItem) {
-        Context context = this.context;
+    public void onShareBeautyImmediately(int platform, ShareBeautyItem shareBeautyItem) {
         IntellijCallUtils.safeIntellijCall(IntellijCall
                 .create("H5SingleShareBridge", "shareBeauty")
                 .put("routerCallBackList", this.callbackIds)
-                .put("platform", i)
-                .put("shareBeauty", shareBeautyItem), context);
+                .put("platform", platform)
+                .put("shareBeauty", shareBeautyItem), this.context);
     }
 
     @Override
-    public void onShareMultiImageImmediately(int i, ShareMultiImageItem shareMultiImageItem) {
-        Context context = this.context;
+    public void onShareMultiImageImmediately(int platform, ShareMultiImageItem shareMultiImageItem) {
         IntellijCallUtils.safeIntellijCall(IntellijCall
                 .create("H5SingleShareBridge", "shareMultiImage")
                 .put("routerCallBackList", this.callbackIds)
-                .put("platform", i)
-                .put("shareMultiImage", shareMultiImageItem), context);
+                .put("platform", platform)
+                .put("shareMultiImage", shareMultiImageItem), this.context);
     }
 
     /**
@@ -116,11 +111,10 @@ public final class ShareBridgeComponent implements ShareComponent {
         if (this.loader.bridgeByName("H5ShareBridge") instanceof H5ShareBridge) {
             ((H5ShareBridge) this.loader.bridgeByName("H5ShareBridge")).obtainShareBridgeParams(this.context, tower);
         } else {
-            Context context = this.context;
             IntellijCallUtils.safeIntellijCall(IntellijCall
                     .create("H5ShareBridge", "shareParam")
                     .put("routerCallBackList", this.callbackIds)
-                    .put("tower", tower), context);
+                    .put("tower", tower), this.context);
         }
     }
 }
