@@ -29,36 +29,35 @@ public final class WebViewUiComponent implements UIComponent {
     private final Loader loader;
     private final BasicWebViewFragment fragment;
 
-    public WebViewUiComponent(Context context1, Loader loader1, BasicWebViewFragment basicWebViewFragment) {
-        this.context = context1;
-        this.loader = loader1;
-        this.fragment = basicWebViewFragment;
+    public WebViewUiComponent(Context context, Loader loader, BasicWebViewFragment fragment) {
+        this.context = context;
+        this.loader = loader;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSetTitle(String str) {
-        BasicLogger instance = BasicLogger.instance();
-        instance.d("Event: onSetTitle | Params:" + str);
+    public void onSetTitle(String title) {
+        BasicLogger.instance().d("Event: onSetTitle | Params:" + title);
         Bridge bridge = this.loader.bridgeByName("SetWebViewTitleBridge");
         // Skipped while getTitleBar() returns null. It is read again for the call, so it must not
         // become null in between.
         if ((bridge instanceof SetWebViewTitleBridge) && this.fragment.getTitleBar() != null) {
-            ((SetWebViewTitleBridge) bridge).onSetTitle(this.fragment.getTitleBar(), str);
+            ((SetWebViewTitleBridge) bridge).onSetTitle(this.fragment.getTitleBar(), title);
         }
     }
 
     @Override
-    public void loadImage(ImageView imageView, String str) {
-        BasicLogger.instance().d("Event: loadImage | Params:" + str);
+    public void loadImage(ImageView imageView, String url) {
+        BasicLogger.instance().d("Event: loadImage | Params:" + url);
         // Loading is left to the bridge entirely; with no LoadImageBridge the ImageView is left as
         // it was.
-        loadImageByBridge(imageView, str, "H5MoreBridge");
+        loadImageByBridge(imageView, url, "H5MoreBridge");
     }
 
-    private void loadImageByBridge(ImageView imageView, String str, String str2) {
+    private void loadImageByBridge(ImageView imageView, String url, String placeHolder) {
         Bridge bridge = this.loader.bridgeByName("LoadImageBridge");
         if (bridge instanceof LoadImageBridge) {
-            ((LoadImageBridge) bridge).loadImage(this.context, imageView, str, str2);
+            ((LoadImageBridge) bridge).loadImage(this.context, imageView, url, placeHolder);
         }
     }
 
@@ -147,43 +146,39 @@ public final class WebViewUiComponent implements UIComponent {
      * included, is handed to the PageBridge.
      */
     @Override
-    public void onPageStarted(String str) {
-        BasicLogger instance = BasicLogger.instance();
-        instance.d("Event: onPageStarted | Params: " + str);
+    public void onPageStarted(String url) {
+        BasicLogger.instance().d("Event: onPageStarted | Params: " + url);
         Bridge bridge = this.loader.bridgeByName("PageBridge");
         if (bridge instanceof PageBridge) {
-            ((PageBridge) bridge).onPageStarted(this.fragment.getProgressBar(), str);
+            ((PageBridge) bridge).onPageStarted(this.fragment.getProgressBar(), url);
         }
     }
 
     @Override
-    public void onPageProgress(int i) {
-        BasicLogger instance = BasicLogger.instance();
-        instance.d("Event: onPageProgress | Params: " + i);
+    public void onPageProgress(int progress) {
+        BasicLogger.instance().d("Event: onPageProgress | Params: " + progress);
         Bridge bridge = this.loader.bridgeByName("PageBridge");
         if (bridge instanceof PageBridge) {
-            ((PageBridge) bridge).onPageProgress(this.fragment.getProgressBar(), i);
+            ((PageBridge) bridge).onPageProgress(this.fragment.getProgressBar(), progress);
         }
     }
 
     @Override
-    public void onPageFinished(String str) {
-        BasicLogger instance = BasicLogger.instance();
-        instance.d("Event: onPageFinished | Params: " + str);
+    public void onPageFinished(String url) {
+        BasicLogger.instance().d("Event: onPageFinished | Params: " + url);
         Bridge bridge = this.loader.bridgeByName("PageBridge");
         if (bridge instanceof PageBridge) {
-            ((PageBridge) bridge).onPageFinished(this.fragment.getProgressBar(), str);
+            ((PageBridge) bridge).onPageFinished(this.fragment.getProgressBar(), url);
         }
     }
 
     @Override
-    public void onPageError(String str, int i, String str2) {
-        BasicLogger instance = BasicLogger.instance();
-        // Only the two strings are logged; the int argument reaches the bridge but not the log.
-        instance.d("Event: onPageError | Params: " + str + " / " + str2);
+    public void onPageError(String url, int errorCode, String description) {
+        // Only the two strings are logged; the error code reaches the bridge but not the log.
+        BasicLogger.instance().d("Event: onPageError | Params: " + url + " / " + description);
         Bridge bridge = this.loader.bridgeByName("PageBridge");
         if (bridge instanceof PageBridge) {
-            ((PageBridge) bridge).onPageError(this.fragment.getProgressBar(), str, i, str2);
+            ((PageBridge) bridge).onPageError(this.fragment.getProgressBar(), url, errorCode, description);
         }
     }
 }
