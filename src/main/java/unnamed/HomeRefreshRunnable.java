@@ -9,8 +9,8 @@ public class HomeRefreshRunnable implements Runnable {
 
     private final HomeWebViewFragment fragment;
 
-    public HomeRefreshRunnable(HomeWebViewFragment fragment1) {
-        this.fragment = fragment1;
+    public HomeRefreshRunnable(HomeWebViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class HomeRetryClickListener implements WebViewLoadView.OnRetryClickListe
 
     private final HomeWebViewFragment fragment;
 
-    public HomeRetryClickListener(HomeWebViewFragment fragment1) {
-        this.fragment = fragment1;
+    public HomeRetryClickListener(HomeWebViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,12 +11,12 @@ public class HomeScrollListener implements OnScrollListener {
 
     private final HomeWebViewFragment fragment;
 
-    public HomeScrollListener(HomeWebViewFragment fragment1) {
-        this.fragment = fragment1;
+    public HomeScrollListener(HomeWebViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onScroll(int i, int i2, int i3, int i4) {
-        HomeWebViewFragment.forwardScrollChanged(this.fragment, i, i2, i3, i4);
+    public void onScroll(int l, int t, int oldl, int oldt) {
+        HomeWebViewFragment.forwardScrollChanged(this.fragment, l, t, oldl, oldt);
     }
 }
