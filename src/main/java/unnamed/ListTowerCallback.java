@@ -7,21 +7,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Router callback that passes the result map, together with the callback ID list and tower it was
+ * Router callback that passes the result map, together with the picture list and tower it was
  * built with, to TowerResultHelper.
  */
 public class ListTowerCallback implements Callback {
 
-    private final List callbackIds;
+    private final List pics;
     private final Tower tower;
 
-    public ListTowerCallback(List list, Tower tower1) {
-        this.callbackIds = list;
-        this.tower = tower1;
+    public ListTowerCallback(List pics, Tower tower) {
+        this.pics = pics;
+        this.tower = tower;
     }
 
     @Override
     public void onResult(Map map) {
-        TowerResultHelper.handleRouterResult(this.callbackIds, this.tower, map);
+        TowerResultHelper.handleRouterResult(this.pics, this.tower, map);
     }
 }

@@ -5,21 +5,21 @@ import com.lanvitor.apps.motorshow.main.AppRNInterface;
 import java.util.Map;
 
 /**
- * Holds a request code and result map so the router callback can run later as a Runnable, outside
+ * Holds a callback id and result map so the router callback can run later as a Runnable, outside
  * the caller's stack.
  */
 public class MainAppRunnable implements Runnable {
 
-    private final int requestCode;
-    private final Map params;
+    private final int callbackId;
+    private final Map result;
 
-    public MainAppRunnable(int i, Map map) {
-        this.requestCode = i;
-        this.params = map;
+    public MainAppRunnable(int callbackId, Map result) {
+        this.callbackId = callbackId;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        AppRNInterface.invokeRouterCallback(this.requestCode, this.params);
+        AppRNInterface.invokeRouterCallback(this.callbackId, this.result);
     }
 }

@@ -12,8 +12,8 @@ public class TowerCallback implements Callback {
 
     private final Tower tower;
 
-    public TowerCallback(Tower tower1) {
-        this.tower = tower1;
+    public TowerCallback(Tower tower) {
+        this.tower = tower;
     }
 
     @Override
