@@ -305,7 +305,7 @@ public class NavBarBridgeHandler extends FragmentEventHandler {
         if (!rightBarSet && getFragment().getTowerConfig() != null
                 && getFragment().getTowerConfig().isNeedAlwaysShowMore()) {
             List<MenuItem> items = new ArrayList<>();
-            items.add(new MenuItem(0x7FFF, "刷新", null,
+            items.add(new MenuItem(UIDelegate.REFRESH_ID, "刷新", null,
                     getFragment().getTowerConfig().getRefreshIcon()
             ));
             showMoreLayout(items);
@@ -355,7 +355,7 @@ public class NavBarBridgeHandler extends FragmentEventHandler {
                     }
 
                     if (getFragment().getTowerConfig() != null) {
-                        items.add(new MenuItem(0x7FFF, "刷新", null,
+                        items.add(new MenuItem(UIDelegate.REFRESH_ID, "刷新", null,
                                 getFragment().getTowerConfig().getRefreshIcon()
                         ));
                     }
