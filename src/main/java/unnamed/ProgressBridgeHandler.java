@@ -74,8 +74,7 @@ public class ProgressBridgeHandler extends FragmentEventHandler {
                 if (otherComponent == null) {
                     return;
                 }
-                Tower tower = new Tower(null, callback);
-                otherComponent.getGPS(tower);
+                otherComponent.getGPS(new Tower(null, callback));
             }
         });
     }
@@ -154,8 +153,7 @@ public class ProgressBridgeHandler extends FragmentEventHandler {
             public void doPerform(Map<Object, Object> map, OnCompletedListener onCompletedListener) {
                 map.put("H5JockeyVersion", "1");
                 map.put("platform", "android");
-                String jockeyData = InternalUtil.getGson().toJson(map);
-                onCompletedListener.onCompleted(jockeyData);
+                onCompletedListener.onCompleted(InternalUtil.getGson().toJson(map));
             }
         });
     }
