@@ -13,7 +13,7 @@ class PickImageResultHelper {
      * list size, so 3 URLs give a count of 3.
      */
     static void setPickImageResult(Tower tower, Map map) {
-        List list = (List) map.get("urls");
-        tower.setResult(new ResultPickImageItem(list.size(), list));
+        List urls = (List) map.get("urls");
+        tower.setResult(new ResultPickImageItem(urls.size(), urls));
     }
 }
