@@ -57,16 +57,16 @@ public class AmapRouter {
     private static final int PERMISSIONS_REQUEST_CODE = 100;
 
     /**
-     * Defaults: interval 2000 ms, waitMin 0, timeout 30000 ms, accuracy 5.0, isMock true. A given
+     * Defaults: interval 2000 ms, waitMin 0, timeout 30000 ms, accuracy 5.0, requestPermission true. A given
      * timeout is raised to waitMin if below it, otherwise to at least 8000. Examples: timeout 5000
      * with waitMin 6000 gives 6000; with waitMin 0 it gives 8000.
      */
-    public static void open(final Context context, final Long interval, final Long timeout, final Long waitMin, final Float accuracy, Boolean isMock, final int requestCode) {
+    public static void open(final Context context, final Long interval, final Long timeout, final Long waitMin, final Float accuracy, Boolean requestPermission, final int requestCode) {
         // Shared with the listener across fixes, so it accumulates the best fix seen so far.
         final Map<String, Object> result = new HashMap<>(30);
 
         result.put(HAS_PERMISSION, hasLocationPermission(context));
-        final Boolean mustApp = isMock == null ? true : isMock;
+        final Boolean askPermission = requestPermission == null ? true : requestPermission;
 
         if ((boolean) result.get(HAS_PERMISSION)) {
             result.put(IS_ENABLE, isLocationEnabled(context));
@@ -196,7 +196,7 @@ public class AmapRouter {
 
                             Log.d(TAG, location.getErrorInfo());
                             // 如果请求权限,发起权限请求
-                            if (location.getErrorCode() == 12) {
+                            if (location.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                                 result.put(HAS_PERMISSION, false);
                                 // context must be an Activity here. The callback is sent at once
                                 // with hasPermission false, without waiting for the user's answer.
@@ -231,8 +231,8 @@ public class AmapRouter {
                 }
             }
         } else {
-            // context must be an Activity when mustApp is true.
-            if (mustApp) {
+            // context must be an Activity when askPermission is true.
+            if (askPermission) {
                 requestPermission((Activity) context, result);
                 Router.invokeCallback(requestCode, result);
             } else {
@@ -261,8 +261,8 @@ public class AmapRouter {
     /**
      * Counts as enabled when either the GPS or the network provider is on.
      */
-    private static boolean isLocationEnabled(Context mContext) {
-        LocationManager locationManager = (LocationManager) mContext
+    private static boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
 
         if (locationManager != null) {
