@@ -12,7 +12,7 @@ public class ImageType {
     private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
 
     public static boolean isPng(String filePath) {
-        byte[] head = readHead(filePath, 8);
+        byte[] head = readHead(filePath, PNG_SIGNATURE.length);
         for (int i = 0; i < PNG_SIGNATURE.length; i++) {
             if (head[i] != PNG_SIGNATURE[i]) {
                 return false;
