@@ -15,13 +15,13 @@ final class JsonHelper {
      * Only a JSON object or array passes. Empty input, unparseable text, and bare primitives or
      * null such as "1" or "null" all return false.
      */
-    static boolean validate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    static boolean validate(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
         JsonElement json = null;
         try {
-            json = new JsonParser().parse(str);
+            json = new JsonParser().parse(text);
         } catch (Exception ignored) {
         }
         if (json == null) {

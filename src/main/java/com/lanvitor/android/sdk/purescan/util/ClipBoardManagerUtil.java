@@ -16,22 +16,22 @@ public class ClipBoardManagerUtil {
     /**
      * 拷贝到剪切板
      * @param context Context
-     * @param str String
+     * @param text String
      */
-    public static void copyToClipBoard(Context context, String str){
+    public static void copyToClipBoard(Context context, String text){
         // Below HONEYCOMB only the android.text ClipboardManager is available; from HONEYCOMB on,
         // the service is cast to the android.content one.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cm = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
             if (cm != null) {
-                cm.setText(str);
+                cm.setText(text);
             }
         } else {
             android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
             if (cm != null) {
-                cm.setText(str);
+                cm.setText(text);
             }
         }
     }
@@ -40,20 +40,20 @@ public class ClipBoardManagerUtil {
      * Returns "" rather than null when the clipboard service or its text is missing.
      */
     public static String readFromClipBoard(Context context){
-        String str = "";
+        String text = "";
         // The same version split as copyToClipBoard decides which ClipboardManager type the
         // service is cast to.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cm = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (cm != null && cm.getText() != null) {
-                str = cm.getText().toString();
+                text = cm.getText().toString();
             }
         } else {
             android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (cm != null && cm.getText() != null) {
-                str= cm.getText().toString();
+                text= cm.getText().toString();
             }
         }
-        return str;
+        return text;
     }
 }
