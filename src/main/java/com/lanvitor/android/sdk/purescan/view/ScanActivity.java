@@ -122,7 +122,7 @@ public class ScanActivity extends FCBaseViewActivtiy implements View.OnClickList
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        SCToast.toast(this, null, "请授予相机权限后继续使用", 0);
+        SCToast.toast(this, null, "请授予相机权限后继续使用", Toast.LENGTH_SHORT);
         finish();
     }
 
@@ -254,15 +254,15 @@ public class ScanActivity extends FCBaseViewActivtiy implements View.OnClickList
         mQRImage.setImageResource(R.drawable.lib_purescan_qr_selected);
     }
 
-    private void setResult(String var) {
+    private void setResult(String text) {
         Map<String, Object> result = new ArrayMap<String, Object>(4);
-        result.put("data", var);
+        result.put("data", text);
         // The result goes out twice: once to the Router callback registered under mRequestCode,
         // and once as the activity result with the extra "data".
         Router.invokeCallback(mRequestCode, result);
 
         Intent intent = new Intent();
-        intent.putExtra("data",var);
+        intent.putExtra("data",text);
         setResult(RESULT_CODE, intent);
 
         // Finishing here means any single result, success or failure, closes the screen.
