@@ -76,8 +76,8 @@ public class JumpActivity extends FCBaseViewActivtiy {
         mBtnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String,Object> paramMap2 = new HashMap<>();
-                Router.parse(RouteIntent.createWithParams("scan", "open", paramMap2))
+                Map<String,Object> params = new HashMap<>();
+                Router.parse(RouteIntent.createWithParams("scan", "open", params))
                         .call(JumpActivity.this, new Callback() {
                             @Override
                             public void onResult(Map<String, Object> map) {
