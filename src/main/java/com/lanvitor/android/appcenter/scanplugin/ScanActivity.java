@@ -70,8 +70,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scanplugin_activity_scanplugin);
-        ViewGroup contentView = (ViewGroup) findViewById(R.id.fl_content);
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        ViewGroup contentView = findViewById(R.id.fl_content);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle("扫一扫");
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

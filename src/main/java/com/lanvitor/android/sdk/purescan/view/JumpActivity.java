@@ -127,9 +127,9 @@ public class JumpActivity extends FCBaseViewActivtiy {
      * <p>Function: 初始化视图 </p>
      */
     private void initView() {
-        mEtUrl = (EditText) findViewById(R.id.et_url);
-        mBtnJump = (Button) findViewById(R.id.btn_jump);
-        mBtnScan = (Button) findViewById(R.id.btn_scan);
+        mEtUrl = findViewById(R.id.et_url);
+        mBtnJump = findViewById(R.id.btn_jump);
+        mBtnScan = findViewById(R.id.btn_scan);
     }
 
 }

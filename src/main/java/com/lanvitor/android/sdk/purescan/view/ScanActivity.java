@@ -86,9 +86,9 @@ public class ScanActivity extends FCBaseViewActivtiy implements View.OnClickList
     }
 
     private void assignViews() {
-        mQrBtn = (LinearLayout) findViewById(R.id.lib_scanguy_btn_qr);
-        mQRImage = (ImageView) findViewById(R.id.lib_scanguy_qr_image);
-        mQrTv = (TextView) findViewById(R.id.lib_scanguy_qr_tv);
+        mQrBtn = findViewById(R.id.lib_scanguy_btn_qr);
+        mQRImage = findViewById(R.id.lib_scanguy_qr_image);
+        mQrTv = findViewById(R.id.lib_scanguy_qr_tv);
         mQrBtn.setOnClickListener(this);
         mTitleOption.setOnClickListener(this);
         mTitleSubmit.setOnClickListener(this);

@@ -285,8 +285,8 @@ public class SCMsgToast {
 
         private void init(Context context) {
             LayoutInflater.from(context).inflate(R.layout.widget_toast_msg, this);
-            mContentView = (TextView) findViewById(R.id.fcprompt_toast_msg_content);
-            mTitleView = (TextView) findViewById(R.id.fcprompt_toast_msg_title);
+            mContentView = findViewById(R.id.fcprompt_toast_msg_content);
+            mTitleView = findViewById(R.id.fcprompt_toast_msg_title);
             setBackgroundResource(R.drawable.lanvitor_widget_shadow_bg);
         }
 
