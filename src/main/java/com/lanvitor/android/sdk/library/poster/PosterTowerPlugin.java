@@ -31,7 +31,7 @@ public class PosterTowerPlugin {
     private static int titleBarColor;
 
     /**
-     * @param titleBarColor 1 or 0 for a poster page's title bar colours, -1 for none
+     * @param posterTitleBarColor 1 or 0 for a poster page's title bar colours, -1 for none
      */
     public static void onCreate(ITowerEmulation emulation, Activity activity, Fragment fragment,
             WebView towerWebView, View containerView, int posterTitleBarColor) {
@@ -40,14 +40,12 @@ public class PosterTowerPlugin {
         container = containerView;
         titleBarColor = posterTitleBarColor;
         emulation.onCreate();
-        final ITowerEmulation started = emulation;
-        final View drawn = containerView;
         emulation.subscribe(BRIDGE_NAME, new SubscribeCallback() {
             @Override
             public void call(Map<String, String> data) {
                 Map<String, Object> result = new HashMap<>();
-                result.put("path", drawPoster(drawn));
-                started.setResult(BRIDGE_NAME, result);
+                result.put("path", drawPoster(containerView));
+                emulation.setResult(BRIDGE_NAME, result);
             }
         });
     }
