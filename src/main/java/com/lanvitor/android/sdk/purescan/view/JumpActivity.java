@@ -76,8 +76,8 @@ public class JumpActivity extends FCBaseViewActivtiy {
         mBtnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String,Object> paramMap2 = new HashMap<>();
-                Router.parse(RouteIntent.createWithParams("scan", "open", paramMap2))
+                Map<String,Object> params = new HashMap<>();
+                Router.parse(RouteIntent.createWithParams("scan", "open", params))
                         .call(JumpActivity.this, new Callback() {
                             @Override
                             public void onResult(Map<String, Object> map) {
@@ -127,9 +127,9 @@ public class JumpActivity extends FCBaseViewActivtiy {
      * <p>Function: 初始化视图 </p>
      */
     private void initView() {
-        mEtUrl = (EditText) findViewById(R.id.et_url);
-        mBtnJump = (Button) findViewById(R.id.btn_jump);
-        mBtnScan = (Button) findViewById(R.id.btn_scan);
+        mEtUrl = findViewById(R.id.et_url);
+        mBtnJump = findViewById(R.id.btn_jump);
+        mBtnScan = findViewById(R.id.btn_scan);
     }
 
 }
