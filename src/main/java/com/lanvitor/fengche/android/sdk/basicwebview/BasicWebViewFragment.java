@@ -79,8 +79,7 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
     }
 
     public static BasicWebViewFragment newInstance() {
-        BasicWebViewFragment fragment = new BasicWebViewFragment();
-        return fragment;
+        return new BasicWebViewFragment();
     }
 
     @Override
@@ -110,7 +109,7 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
         super.onViewCreated(view, savedInstanceState);
         // The view comes from the inflated layout; towerFragment is only set below, so every
         // delegating method needs onViewCreated to have run first.
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         //1.1 获取Towerfragment
         towerFragment = (TowerFragment) getChildFragmentManager().findFragmentById(R.id.fragment_tower_fragment);
@@ -312,8 +311,8 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
             bridgeLoader.loadBridge(bridge);
         } else if (bridge instanceof LogicBridge) {
             //is LogicBridge
-            LogicBridge temp = (LogicBridge) bridge;
-            towerFragment.subscribe(temp.nameOfBridge(), temp.bridgeCallback());
+            LogicBridge logicBridge = (LogicBridge) bridge;
+            towerFragment.subscribe(logicBridge.nameOfBridge(), logicBridge.bridgeCallback());
         } else {
             BasicLogger.instance().i("Please Don't implement Basic Bridge");
         }
