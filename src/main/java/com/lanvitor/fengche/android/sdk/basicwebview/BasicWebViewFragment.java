@@ -402,15 +402,15 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
     /**
      * 通过路由通信
      */
-    public void parseProtocol(String params, String Type, Map<String, Object> datas,
+    public void parseProtocol(String module, String method, Map<String, Object> params,
             com.lanvitor.android.router.core.Callback callback) {
         try {
             // An Integer result is a Router callback id kept for removal in onDestroy; any
             // exception is only logged and never reaches the caller.
-            Object remove = Router.parse(RouteIntent.createWithParams(params, Type, datas))
+            Object result = Router.parse(RouteIntent.createWithParams(module, method, params))
                     .call(getContext(), callback);
-            if (remove instanceof Integer) {
-                callbackIds.add((Integer) remove);
+            if (result instanceof Integer) {
+                callbackIds.add((Integer) result);
             }
         } catch (Exception ex) {
             BasicLogger.instance().e(ex.getMessage());
