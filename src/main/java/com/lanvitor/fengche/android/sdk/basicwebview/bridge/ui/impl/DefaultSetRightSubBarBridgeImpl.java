@@ -34,19 +34,19 @@ public class DefaultSetRightSubBarBridgeImpl implements SetRightSubBarBridge {
 
     @Override
     public View onShowSubRight(@NonNull BasicWebViewTitleBar titleBar, MenuItem item) {
-        BasicTitleBarItem rightItem = titleBar.getRightSubItem();
+        BasicTitleBarItem rightSubItem = titleBar.getRightSubItem();
 
         // An icon URL wins over a title, and a title over an icon resource; if all are empty
         // nothing is shown, yet the sub item is still returned.
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            titleBar.showItemWithURL(rightItem);
-            loadImage(rightItem.getItemIv(), item.getIconUrl(), "SetRightSubBarBridge");
+            titleBar.showItemWithURL(rightSubItem);
+            loadImage(rightSubItem.getItemIv(), item.getIconUrl(), "SetRightSubBarBridge");
         } else if (!TextUtils.isEmpty(item.getTitle())) {
-            titleBar.showItem(rightItem, item.getTitle());
+            titleBar.showItem(rightSubItem, item.getTitle());
         } else if (item.getIconRes() != 0) {
-            titleBar.showItem(rightItem, item.getIconRes());
+            titleBar.showItem(rightSubItem, item.getIconRes());
         }
-        return rightItem;
+        return rightSubItem;
     }
 
     private void loadImage(ImageView imageView, String url, String nameOfBridge) {
