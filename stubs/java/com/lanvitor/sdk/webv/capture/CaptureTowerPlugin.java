@@ -27,18 +27,16 @@ public class CaptureTowerPlugin {
     private static WebView webView;
     private static AbsTowerEmulation<?> towerEmulation;
 
-    public static void onCreate(WebView towerWebView, AbsTowerEmulation<?> emulation) {
+    public static void onCreate(final WebView towerWebView, final AbsTowerEmulation<?> emulation) {
         webView = towerWebView;
         towerEmulation = emulation;
         emulation.onCreate();
-        final WebView captured = towerWebView;
-        final AbsTowerEmulation<?> started = emulation;
         emulation.subscribe(BRIDGE_NAME, new SubscribeCallback() {
             @Override
             public void call(Map<String, String> data) {
                 Map<String, Object> result = new HashMap<>();
-                result.put("path", capture(captured));
-                started.setResult(BRIDGE_NAME, result);
+                result.put("path", capture(towerWebView));
+                emulation.setResult(BRIDGE_NAME, result);
             }
         });
     }
