@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.Callback;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,7 +60,7 @@ public class RNManager {
     public void startActivity(Context context) {
         Intent intent = new Intent(context, RNHostActivity.class)
                 .putExtra(RNHostActivity.EXTRA_COMPONENT, componentName)
-                .putExtra(RNHostActivity.EXTRA_PROPS, (Serializable) new HashMap<>(props))
+                .putExtra(RNHostActivity.EXTRA_PROPS, new HashMap<>(props))
                 .putExtra(RNHostActivity.EXTRA_CALLBACK_ID, callBackId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
