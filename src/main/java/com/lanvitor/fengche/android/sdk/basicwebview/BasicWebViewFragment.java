@@ -359,9 +359,8 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
         this.titleBar = titleBar;
         if (needsUiBridge) {
             needsUiBridge = false;
-            WebViewUiComponent component = new WebViewUiComponent(activity, bridgeLoader, this);
             // Add titleBar component
-            towerFragment.addComponent(component);
+            towerFragment.addComponent(new WebViewUiComponent(activity, bridgeLoader, this));
         }
 
     }
