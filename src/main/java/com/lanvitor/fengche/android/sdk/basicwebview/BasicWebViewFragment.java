@@ -79,8 +79,7 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
     }
 
     public static BasicWebViewFragment newInstance() {
-        BasicWebViewFragment fragment = new BasicWebViewFragment();
-        return fragment;
+        return new BasicWebViewFragment();
     }
 
     @Override
@@ -110,7 +109,7 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
         super.onViewCreated(view, savedInstanceState);
         // The view comes from the inflated layout; towerFragment is only set below, so every
         // delegating method needs onViewCreated to have run first.
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         //1.1 获取Towerfragment
         towerFragment = (TowerFragment) getChildFragmentManager().findFragmentById(R.id.fragment_tower_fragment);
@@ -312,8 +311,8 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
             bridgeLoader.loadBridge(bridge);
         } else if (bridge instanceof LogicBridge) {
             //is LogicBridge
-            LogicBridge temp = (LogicBridge) bridge;
-            towerFragment.subscribe(temp.nameOfBridge(), temp.bridgeCallback());
+            LogicBridge logicBridge = (LogicBridge) bridge;
+            towerFragment.subscribe(logicBridge.nameOfBridge(), logicBridge.bridgeCallback());
         } else {
             BasicLogger.instance().i("Please Don't implement Basic Bridge");
         }
@@ -360,9 +359,8 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
         this.titleBar = titleBar;
         if (needsUiBridge) {
             needsUiBridge = false;
-            WebViewUiComponent component = new WebViewUiComponent(activity, bridgeLoader, this);
             // Add titleBar component
-            towerFragment.addComponent(component);
+            towerFragment.addComponent(new WebViewUiComponent(activity, bridgeLoader, this));
         }
 
     }
@@ -403,15 +401,15 @@ public class BasicWebViewFragment extends Fragment implements TowerWebView.onCho
     /**
      * 通过路由通信
      */
-    public void parseProtocol(String params, String Type, Map<String, Object> datas,
+    public void parseProtocol(String module, String method, Map<String, Object> params,
             com.lanvitor.android.router.core.Callback callback) {
         try {
             // An Integer result is a Router callback id kept for removal in onDestroy; any
             // exception is only logged and never reaches the caller.
-            Object remove = Router.parse(RouteIntent.createWithParams(params, Type, datas))
+            Object result = Router.parse(RouteIntent.createWithParams(module, method, params))
                     .call(getContext(), callback);
-            if (remove instanceof Integer) {
-                callbackIds.add((Integer) remove);
+            if (result instanceof Integer) {
+                callbackIds.add((Integer) result);
             }
         } catch (Exception ex) {
             BasicLogger.instance().e(ex.getMessage());
