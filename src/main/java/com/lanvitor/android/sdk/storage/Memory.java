@@ -31,8 +31,8 @@ public final class Memory {
         // An invalid key leaves the data untouched and reports PARAM_FORMAT_ERROR with an empty
         // object.
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
@@ -54,9 +54,9 @@ public final class Memory {
             }
         }
 
-        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
+        Map<String, Object> result = StorageManagerInner.generateResult(error, toFixJson);
         // The callback runs outside the lock, so callback code cannot hold up other writers.
-        Router.invokeCallback(callbackId, resultStr);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
@@ -69,8 +69,8 @@ public final class Memory {
         // 校验key
         boolean needReturn = !StorageManagerInner.checkMultiKeys(map);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
@@ -90,8 +90,8 @@ public final class Memory {
             }
         }
 
-        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
-        Router.invokeCallback(callbackId, resultStr);
+        Map<String, Object> result = StorageManagerInner.generateResult(error, toFixJson);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
@@ -104,26 +104,26 @@ public final class Memory {
         // 校验key
         boolean needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
         // This read is not synchronized and sees whichever snapshot was last swapped in.
         JsonElement value = StorageManagerInner.get(sJson, key);
-        Map<String, Object> resultStr;
+        Map<String, Object> result;
 
         if (value != null) {
             JsonObject resultJson = new JsonObject();
             // The result is keyed by the dotted key string as given, not re-nested. For example,
             // "a.b" maps to {"a.b": value}.
             resultJson.add(key, value);
-            resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NO_ERROR, resultJson);
+            result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NO_ERROR, resultJson);
         } else {
-            resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NOT_EXIST_ERROR, new JsonObject());
+            result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NOT_EXIST_ERROR, new JsonObject());
         }
 
-        Router.invokeCallback(callbackId, resultStr);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
@@ -136,8 +136,8 @@ public final class Memory {
         // 校验key
         boolean needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
@@ -156,7 +156,7 @@ public final class Memory {
             }
         }
 
-        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, keyExistJson);
-        Router.invokeCallback(callbackId, resultStr);
+        Map<String, Object> result = StorageManagerInner.generateResult(error, keyExistJson);
+        Router.invokeCallback(callbackId, result);
     }
 }

@@ -35,16 +35,16 @@ public final class Storage {
         // Every operation requires init to succeed first. If init fails, INNER_ERROR is returned
         // before the key is even checked.
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
         // 校验key
         needReturn = !StorageManagerInner.checkMultiKeys(map);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
@@ -68,8 +68,8 @@ public final class Storage {
             }
         }
 
-        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
-        Router.invokeCallback(callbackId, resultStr);
+        Map<String, Object> result = StorageManagerInner.generateResult(error, toFixJson);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
@@ -83,16 +83,16 @@ public final class Storage {
         // 初始化
         boolean needReturn = !StorageManagerInner.init(context);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
         // 校验key
         needReturn = !StorageManagerInner.checkMultiKeys(map);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
@@ -114,8 +114,8 @@ public final class Storage {
             }
         }
 
-        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, toFixJson);
-        Router.invokeCallback(callbackId, resultStr);
+        Map<String, Object> result = StorageManagerInner.generateResult(error, toFixJson);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
@@ -129,32 +129,32 @@ public final class Storage {
         // 初始化
         boolean needReturn = !StorageManagerInner.init(context);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
         // 校验key
         needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
         // 取值
         JsonElement value = StorageManagerInner.get(readDefaultFile(), key);
-        Map<String, Object> resultStr;
+        Map<String, Object> result;
 
         if (value != null) {
             JsonObject resultJson = new JsonObject();
             resultJson.add(key, value);
-            resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NO_ERROR, resultJson);
+            result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NO_ERROR, resultJson);
         } else {
-            resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NOT_EXIST_ERROR, new JsonObject());
+            result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.NOT_EXIST_ERROR, new JsonObject());
         }
 
-        Router.invokeCallback(callbackId, resultStr);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
@@ -168,16 +168,16 @@ public final class Storage {
         // 初始化
         boolean needReturn = !StorageManagerInner.init(context);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.INNER_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
         // 校验key
         needReturn = !StorageManagerInner.checkKey(key);
         if (needReturn) {
-            Map<String, Object> resultStr = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
-            Router.invokeCallback(callbackId, resultStr);
+            Map<String, Object> result = StorageManagerInner.generateResult(StorageManagerInner.ResultError.PARAM_FORMAT_ERROR, new JsonObject());
+            Router.invokeCallback(callbackId, result);
             return;
         }
 
@@ -197,8 +197,8 @@ public final class Storage {
             }
         }
 
-        Map<String, Object> resultStr = StorageManagerInner.generateResult(error, keyExistJson);
-        Router.invokeCallback(callbackId, resultStr);
+        Map<String, Object> result = StorageManagerInner.generateResult(error, keyExistJson);
+        Router.invokeCallback(callbackId, result);
     }
 
     /**
